@@ -1,0 +1,245 @@
+package com.aldelin.analytics.pojo.functional.spc;
+
+import java.util.Vector;
+
+/** Implementation of the P Chart.  The fraction of nonconforming units in a lot
+ *  is plotted.  The center line is calculated:
+ *  CL = Pbar = 
+ *     (p1 + p2 + ... + pm) / m;
+ *  as is the Lower and Upper Control Limits.
+ */
+public class SPCAttributePChart implements SPCChart {
+  private String[][] indata;
+  private String[][] outdata;
+  private String[][] summary;
+
+  private int sigma = -1;  // Count of standard deviations to use for control limits
+
+  private SPCUtil spcUtil = new SPCUtil();
+  private SPCMetrics spcm = new SPCMetrics();
+
+  public boolean debug = false;
+
+  /** Constructor. Set # of std deviations for control limits
+   */
+  public SPCAttributePChart(int sigma) {
+    this.sigma = sigma;
+  }
+
+  /** Calculate the SPC chart values
+   * @param indata Input data
+   * @exception Exception Trouble doing that
+   */
+  public void doSPC(String[][] indata) throws Exception {
+    this.indata = indata;
+    runSPC();
+  }
+
+  /** Returns the output data.
+   * @return Output data
+   */
+  public String[][] getOutdata() { return outdata; }
+
+  /** Returns the summary.
+   * @return Summary results
+   */
+  public String[][] getSummary() { return summary; }
+
+  /** Returns the metrics.
+   * @return Metrics
+   */
+  public SPCMetrics getMetrics() {
+    return spcm;
+  }
+
+  /** Calculate the SPC chart values
+   * @exception Exception Trouble doing that
+   */
+  public void runSPC() throws Exception {
+
+    Object [][] data = new Object[indata.length][7];
+
+    for(int i = 0; i < indata.length; i++) {
+      // Each row needs at least three integer columns: id, size and nonconforming count. parseInt
+      // throws on anything else.
+      data[i][0] = new Integer(Integer.parseInt(indata[i][0])); // Group id
+      data[i][1] = new Integer(Integer.parseInt(indata[i][1])); // Group size
+      data[i][2] = new Integer(Integer.parseInt(indata[i][2])); // # non-comf
+    }
+
+    double psum = 0.;
+
+
+    spcm.list = new Vector();
+
+    /**   Calculate fraction of non-conforming units, sum for averaging */
+    for(int i = 0; i < data.length; i++) {
+      int size = ((Integer)data[i][1]).intValue();
+      // This is double division, so a size of zero yields Infinity or NaN rather than an
+      // exception.
+      double p = (double)((Integer)data[i][2]).intValue() / size;
+      psum += p;
+      SPCMetrics value = new SPCMetrics();
+      spcm.list.addElement(value);
+      value.secondary.CL = p;
+    }
+
+    // Pbar is the plain mean of the per-sample fractions, so each sample counts equally whatever
+    // its size. Example: 3 of 50 (0.06) and 10 of 100 (0.10) give 0.08. No rows gives 0/0, which
+    // is NaN.
+    double pbar = psum / data.length;
+
+    /**   Control limit, fraction of non-conforming units */
+    for(int i = 0; i < data.length; i++) {
+
+      int size = ((Integer)data[i][1]).intValue();
+
+      SPCMetrics value = (SPCMetrics)spcm.list.elementAt(i);
+      // The limits vary with each sample's size. Example: pbar 0.08, size 50 and sigma 3 give a
+      // stddev of about 0.0384, a UCL of about 0.195 and an LCL of about -0.035. Nothing raises a
+      // negative LCL to zero.
+      value.stddev = Math.sqrt(pbar * (1 - pbar) / size);
+      value.primary.CL = pbar;
+      value.primary.UCL = pbar + sigma * value.stddev;
+      value.primary.LCL = pbar - sigma * value.stddev;
+
+    }
+
+    /**    Setup table for Run Rules
+     */
+    double [] UCL = new double[data.length];
+    String [][] rdata = new String[data.length][2];
+    for(int i = 0; i < data.length; i++) {
+      SPCMetrics value = (SPCMetrics)spcm.list.elementAt(i);
+      rdata[i][0] = ""+(i+1);
+      rdata[i][1] = ""+value.secondary.CL;
+      // Despite its name, this array carries each sample's standard deviation, not its upper
+      // limit.
+      UCL[i] = value.stddev;
+    }
+
+    /**    Run Rules
+     */
+    SPCVariableRunRules vrr = new SPCVariableRunRules(rdata, pbar, UCL);
+    // Must be set before makeSummary, which reads it.
+    spcm.ruleResults = vrr.getResultSummary();
+
+    /**    Build output data
+     */
+    makeOutdata(spcm, data, vrr);
+
+    /**    Build summary data
+     */
+    makeSummary(spcm);
+
+  }
+
+  /**   Build summary data
+   */
+  private void makeSummary(SPCMetrics spcm) {
+
+    double ucl = 0,lcl = 0;
+    double cl = 0;
+    double std = 0;
+    for(int i = 0; i < spcm.list.size(); i++) {
+      SPCMetrics value = (SPCMetrics)spcm.list.elementAt(i);
+      // Every entry holds the same pbar, so the last one is enough. UCL, LCL and stddev vary by
+      // sample and are averaged, hence the "~". An empty list gives NaN averages.
+      cl = value.primary.CL;
+      ucl += value.primary.UCL;
+      lcl += value.primary.LCL;
+      std += value.stddev;
+    }
+    ucl = ucl / spcm.list.size();
+    lcl = lcl / spcm.list.size();
+    std = std / spcm.list.size();
+
+    // Six label rows plus five run-rule rows, so ruleResults must hold at least five entries.
+    summary = new String[6 + 5][2];  // 5 Run Rules
+    summary[0][0] = "P Chart Limits";
+    summary[0][1] = "";
+    summary[1][0] = "PBar";
+    summary[1][1] = ""+cl;
+    summary[2][0] = "UCL";
+    summary[2][1] = "~"+ucl;
+    summary[3][0] = "LCL";
+    summary[3][1] = "~"+lcl;
+    summary[4][0] = "Control Limit Std Dev.";
+    summary[4][1] = "~"+std;
+    summary[5][0] = "";
+    summary[5][1] = "";
+    for(int i = 0; i < 5; i++) {
+      summary[6+i][0] = "Run Rule "+(i+1);
+      summary[6+i][1] = spcm.ruleResults[i] ? "Pass" : "Fail"; // Run Rules
+    } // for
+
+  }
+
+  /**   Build Output Data
+   */
+  private void makeOutdata(SPCMetrics spcm, Object [][] data, SPCVariableRunRules vrr) {
+
+    String [] oHeader = {"SAMPLE_ID","SAMPLE_SIZE","NUM_NONCONFORMANCE",
+                    "PBAR","LCL","UCL",
+                    "PHAT",
+                    "PBAR+3*Sigma",                                       
+                    "PBAR-3*Sigma",
+                    "PBAR+2*Sigma",
+                    "PBAR-2*Sigma",
+                    "PBAR+Sigma",
+                    "PBAR-Sigma",
+                    "Rules Check"};                                       
+
+    int max = data.length+1;
+    int dlen = oHeader.length;
+    int p = 0,ip;
+    double ucl,lcl,var;
+    outdata = new String[max][dlen];
+    for(int i = 0; i < dlen; i++) {
+      outdata[0][i] = oHeader[i];
+    }
+
+    int [] rcheck = vrr.getRuleValues();
+    // Row 0 is the header, so output row j holds sample p = j-1.
+    for(int j = 1; j < max; j++,p++) {
+      SPCMetrics value = (SPCMetrics)spcm.list.elementAt(p);
+
+      double sample_mean = value.primary.CL;
+      lcl = value.primary.LCL;
+      ucl = value.primary.UCL;
+      double stats = value.stddev;
+      double psample = value.secondary.CL;
+
+      ip = 0;
+      outdata[j][ip++] = ""+((Integer)data[p][0]).intValue();  // SAMPLE_ID
+      outdata[j][ip++] = ""+((Integer)data[p][1]).intValue();  // SAMPLE_SIZE
+      outdata[j][ip++] = ""+((Integer)data[p][2]).intValue();  // NUM_NONCONFORMANCE
+      outdata[j][ip++] = ""+sample_mean; // PBAR
+      outdata[j][ip++] = ""+lcl; // LCL
+      outdata[j][ip++] = ""+ucl; // UCL
+
+      outdata[j][ip++] = ""+psample; // PHAT
+
+      // The bands always use 3, 2 and 1 deviations whatever sigma the constructor got. The LCL and
+      // UCL columns match the ±3 columns only when sigma is 3.
+      var = sample_mean + (3 * stats);
+      outdata[j][ip++] = ""+var; // PBAR+3*Sigma
+      var = sample_mean - (3 * stats);
+      outdata[j][ip++] = ""+var; // PBAR-3*Sigma
+      var = sample_mean + (2 * stats);
+      outdata[j][ip++] = ""+var; // PBAR+2*Sigma
+      var = sample_mean - (2 * stats);
+      outdata[j][ip++] = ""+var; // PBAR-2*Sigma
+      var = sample_mean + (1 * stats);
+      outdata[j][ip++] = ""+var; // PBAR+Sigma
+      var = sample_mean - (1 * stats);
+      outdata[j][ip++] = ""+var; // PBAR-Sigma
+
+      // getRuleValues must return one value per sample.
+      outdata[j][ip++] = ""+rcheck[p];  // Rules Check
+
+    } // for
+
+  }
+
+}

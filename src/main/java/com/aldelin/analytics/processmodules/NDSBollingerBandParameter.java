@@ -1,0 +1,21 @@
+package com.aldelin.analytics.processmodules;
+
+/**
+ * This class is created to handle the parameters to the Bollinger Band Calculator Module
+ */
+
+public class NDSBollingerBandParameter extends BaseNDSParameter {
+    
+    /**
+     * The flag is passed straight to BaseNDSParameter, as the same argument NDSBinParameter calls
+     * required.
+     */
+    public NDSBollingerBandParameter(String arg0, boolean selectable) {
+        super(arg0, selectable);        
+    }    
+    
+    public NDSBollingerBandParameter(String arg0) {
+    	super(arg0);
+    }
+       
+}

@@ -1,0 +1,25 @@
+package com.aldelin.analytics.processmodules;
+
+public class NDSSPCVariablesChartProbabilityParameter extends BaseNDSParameter {
+	
+	public static final String [] specificationsOptions={"Yes", "No"};
+	
+	public static final String [] resultOptions={"Chart Data", "Metrics"};	
+
+	public NDSSPCVariablesChartProbabilityParameter(String name) {
+		super(name);
+	}
+
+	public NDSSPCVariablesChartProbabilityParameter(String name, int type) {
+		super(name, type);
+	}
+
+	/**
+	 * The Boolean is unboxed, so a null argument throws NullPointerException before the base
+	 * constructor runs.
+	 */
+	public NDSSPCVariablesChartProbabilityParameter(String name, Boolean isRequired) {
+		super(name, isRequired.booleanValue());
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.aldelin.analytics.processmodules;
+
+public class NDSSPCVariablesChartXBarRParameter extends BaseNDSParameter {
+	
+	public static final String [] specificationsOptions={"Yes", "No"};
+	
+	public static final String [] resultOptions={"Chart Data", "Metrics"};	
+	
+	public NDSSPCVariablesChartXBarRParameter(String name) {
+		super(name);
+	}
+
+	public NDSSPCVariablesChartXBarRParameter(String name, int type) {
+		super(name, type);
+	}
+
+	/**
+	 * The Boolean is unboxed, so a null argument throws NullPointerException before the base
+	 * constructor runs.
+	 */
+	public NDSSPCVariablesChartXBarRParameter(String name, Boolean isRequired) {
+		super(name, isRequired.booleanValue());
+	}
+}
