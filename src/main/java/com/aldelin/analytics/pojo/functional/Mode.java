@@ -189,7 +189,7 @@ public class Mode
             Bin b = new Bin(sorted);
             // The bin range spans the sorted data from its smallest to its largest value.
             b.doBin("By Width", binWidth, min, max);
-            String name = b.getName();
+            String[] name = b.getName();
             double dim[][] = b.getRanges();
             int freq[] = b.getFrequency();
             //determine max freq to find multiple bins with max counts
