@@ -205,7 +205,10 @@ public Complex sub(Complex a)
        // = 2 and imag is 4/(2*2) = 1, giving 2+i.
        double real   = Math.sqrt(0.5 * (this.real + Math.sqrt(this.real * this.real
                            + this.imag * this.imag)));
-       double imag = this.imag / (2.0 * real);
+       // A negative real number has a zero real root: its root is then i*sqrt(-real), on the
+       // side of the real axis that the sign of the imaginary part (even a zero one) gives.
+       double imag = (real == 0) ? Math.copySign(Math.sqrt(-this.real), this.imag)
+                                 : this.imag / (2.0 * real);
        return new Complex(real, imag);
        }
     /**
@@ -274,7 +277,8 @@ public Complex sub(Complex a)
        Complex C = this.sub(Complex.i).div(this.add(Complex.i)).sqrt();
        double u = C.mag();
        double v = C.theta();
-       return new Complex(v,Math.log(u));
+       // With C^2 = (z-i)/(z+i), atan z = pi/2 + arg C - i ln|C|.
+       return new Complex(Math.PI / 2 + v, -Math.log(u));
        }
     /**
      * Auxilliary logging method.

@@ -147,41 +147,96 @@ public Matrix identity() throws Exception
    return new Matrix(B);
  }
  }
+ /**
+  * The sr x sc block whose top-left element is at row ar, column ac. A block that does not lie
+  * inside the matrix throws.
+  */
  public Matrix submatrix(int ar,int ac,int sr,int sc) throws Exception
  {
-    if(ncols != nrows)
-    throw new Exception(" Size Mismatch - Identity cannot be performed");
+    if(ar < 0 || ac < 0 || sr < 1 || sc < 1 || ar + sr > nrows || ac + sc > ncols)
+    throw new Exception(" Size Mismatch - Submatrix cannot be performed");
     else
     {
-    double B[][] = new double[ncols][nrows];
-    for (int i = 0; i < nrows; i++)
-	for (int j = 0; j < ncols; j++)
-	{
-    if(i == j)
-      B[i][j] = 1;
-    else
-      B[i][j] = 0;
-     }
+    double B[][] = new double[sr][sc];
+    for (int i = 0; i < sr; i++)
+	for (int j = 0; j < sc; j++)
+    B[i][j] = element[ar + i][ac + j];
    return new Matrix(B);
    }
  }
 
-public double determinant()
+/* Determinant, by Gaussian elimination with partial pivoting.*/
+public double determinant() throws Exception
  {
-  double det = .00000000;
+  if(ncols != nrows)
+  throw new Exception(" Size Mismatch - Determinant cannot be performed");
+  double B[][] = new Matrix(element).getMatrix();
+  double det = 1.0;
+  for (int k = 0; k < nrows; k++)
+  {
+    int p = pivotRow(B, k);
+    if (B[p][k] == 0)
+      return 0.0;
+    if (p != k)
+    {
+      double t[] = B[p]; B[p] = B[k]; B[k] = t;
+      det = -det;
+    }
+    det = det * B[k][k];
+    for (int i = k + 1; i < nrows; i++)
+    {
+      double f = B[i][k] / B[k][k];
+      for (int j = k; j < ncols; j++)
+        B[i][j] = B[i][j] - f * B[k][j];
+    }
+  }
   return det;
  }
 
+ /* The row at or below k whose element in column k is largest in magnitude.*/
+ private static int pivotRow(double B[][], int k)
+ {
+  int p = k;
+  for (int i = k + 1; i < B.length; i++)
+    if (Math.abs(B[i][k]) > Math.abs(B[p][k]))
+      p = i;
+  return p;
+ }
+
+ /* Inverse of a square matrix, by Gauss-Jordan elimination; a singular matrix throws.*/
  public Matrix inverseSq() throws Exception
  {
     if(ncols != nrows)
     throw new Exception(" Size Mismatch - Inverse cannot be performed");
     else
     {
-    double B[][] = new double[nrows][ncols];
-    for (int i = 0; i < nrows; i++)
-	for (int j = 0; j < ncols; j++)
-    B[i][j] = 0;
+    double A[][] = new Matrix(element).getMatrix();
+    double B[][] = identity().getMatrix();
+    for (int k = 0; k < nrows; k++)
+    {
+      int p = pivotRow(A, k);
+      if (A[p][k] == 0)
+        throw new Exception(" Singular Matrix - Inverse cannot be performed");
+      double t[] = A[p]; A[p] = A[k]; A[k] = t;
+      t = B[p]; B[p] = B[k]; B[k] = t;
+      double d = A[k][k];
+      for (int j = 0; j < ncols; j++)
+      {
+        A[k][j] = A[k][j] / d;
+        B[k][j] = B[k][j] / d;
+      }
+      for (int i = 0; i < nrows; i++)
+      {
+        if (i == k)
+          continue;
+        double f = A[i][k];
+        for (int j = 0; j < ncols; j++)
+        {
+          A[i][j] = A[i][j] - f * A[k][j];
+          B[i][j] = B[i][j] - f * B[k][j];
+        }
+      }
+    }
     return new Matrix(B);
    }
 }
