@@ -324,6 +324,7 @@ public class ConditionalColors implements NDSPostProcessorInterface {
                             outData[row][index] = exps[i].getColor();
                             break;
                         }
+                        continue; // equal as numbers, so the strings may not decide
                     } catch (NumberFormatException nfe) {
                         //swallow this, they probably weren't numbers so let's try dates and strings
                     }
@@ -335,6 +336,7 @@ public class ConditionalColors implements NDSPostProcessorInterface {
                             outData[row][index] = exps[i].getColor();
                             break;
                         }
+                        continue; // equal as dates
                     } catch (IllegalArgumentException iae) {
                         //IAE means they're not dates
                     }
