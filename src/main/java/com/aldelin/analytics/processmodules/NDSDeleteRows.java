@@ -67,7 +67,7 @@ public class NDSDeleteRows implements NDSPostProcessorInterface
 		    
 		    Object [][] outdata = null;
 	    
-		    // The output holds one row fewer than the input.
+		    // FIRST and LAST delete one row; OTHER resizes this below for the rows it deletes.
 		    Object [][] outDataRows = new Object[data.length-1][data[0].length];
 		    
 		    
@@ -84,6 +84,7 @@ public class NDSDeleteRows implements NDSPostProcessorInterface
 						return data;
 					}
 	    		}
+		    	outDataRows = new Object[rowsCount - (int) java.util.Arrays.stream(rowIndexes).distinct().count()][columnsCount];
 		    }
 			/*  else assume FIRST or LAST in which case there is only 1 entry */
 		    else if (rowAction.equals(NDSDeleteRowsParameter.actionOptions[0]))

@@ -97,8 +97,8 @@ public class NDSFilter implements NDSPostProcessorInterface
             if( Smooth + 1 > len ) outLen = Smooth + 1;
         }
         else {
-            len = 2;
-            outLen = Smooth + 1;
+            len = inNDS.length;
+            outLen = Smooth == 0 ? len : Smooth + 1;
         }
 
         debug( "Length of array = "+ outLen );

@@ -127,12 +127,12 @@ public class NDSRegressionInfo implements NDSPostProcessorInterfaceInfoV2 {
         parameters[6] = parameter;
 
         // Include Original Data
-        parameter = new NDSRegressionParameter(NDSRegressionInfo.includeOriginalData);
+        parameter = new NDSRegressionParameter(NDSRegressionInfo.includeOriginalData, true);
         parameter.setDescription("Include Original Data");
         parameter.setDisplayName("Include Original Data");
         // processNDS drops the original columns only when this value is exactly "No".
         parameter.setDefaultValue("Yes");
-        parameter.setOptionValues(NDSRegressionParameter.regressionTypes);
+        parameter.setOptionValues(NDSRegressionParameter.yesNoOptions);
         parameters[7] = parameter;
 
         // Enable Processing

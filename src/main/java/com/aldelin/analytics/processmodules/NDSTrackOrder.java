@@ -81,11 +81,11 @@ public class NDSTrackOrder implements NDSPostProcessorInterface {
 		int nArrLength = arrInData.length;
 		int nNumArrlen = 0;
 		int nNumIndexlen = 0;
-		// Result rows are the header plus 3*order+1 values. For order 2 that is 8 rows, and output
-		// grows past the input length when needed.
+		// Result rows are the header plus 3*(order+1) values. For order 2 that is 10 rows, and
+		// output grows past the input length when needed.
 		int nDesiredArrLen = nArrLength;
-		if (3 * order + 2 > nDesiredArrLen)
-			nDesiredArrLen = 3 * order + 2;
+		if (3 * order + 4 > nDesiredArrLen)
+			nDesiredArrLen = 3 * order + 4;
 
 		debug("Length of array = " + nDesiredArrLen);
 		debug("Index 1 === " + nIndex1);
@@ -99,7 +99,7 @@ public class NDSTrackOrder implements NDSPostProcessorInterface {
 			return arrInData;
 		if (nIndex2 < 0 || nIndex2 >= arrInData[0].length)
 			return arrInData;
-		// Order 0 is accepted and yields the header plus one value row.
+		// Order 0 is accepted and yields the header plus three value rows.
 		if (order < 0)
 			return arrInData;
 
@@ -137,13 +137,13 @@ public class NDSTrackOrder implements NDSPostProcessorInterface {
 
 		//-- Fit the selected data to a fourier series of the desired order, then do the track-order calculation
 		fftObject.doFourier(data, order, 0, 0, 1, "None", 0, 0, 0);
-		// The loop below reads 3*order+1 entries from each of the two rows returned here.
+		// The loop below reads 3*(order+1) entries from each of the two rows returned here.
 		double[][] trackOrderData = fftObject.getOrderTrack();
 
 		//-- Now update the outData with the new track-order columns
 		//-- Check if the original data needs to be included
 		int nNumColumns = 0;
-		// Rows past the input length keep null original cells, and rows past 3*order+2 keep null
+		// Rows past the input length keep null original cells, and rows past 3*order+4 keep null
 		// result cells.
 		if (distOrigData) {
 			nNumColumns = arrInData[0].length;
@@ -157,9 +157,9 @@ public class NDSTrackOrder implements NDSPostProcessorInterface {
 			}
 
 		} else {
-			// Without original data the output has exactly 3*order+2 rows, whatever the input
+			// Without original data the output has exactly 3*order+4 rows, whatever the input
 			// length.
-			arrOutData = new Object[3*order+2][2];
+			arrOutData = new Object[3*order+4][2];
 		}
 		
 		//-- First add the names for the result columns
@@ -174,7 +174,7 @@ public class NDSTrackOrder implements NDSPostProcessorInterface {
 
 		//-- Now append the track order data to the outData
 		int nOffset = 0;
-		int nTrackOrderSize  = 3*order+2;
+		int nTrackOrderSize  = 3*order+4;
 		for (int j = 0; j < nTrackOrderSize; j++) {
 			// Row 0 already holds the result names, so track value j-1 goes into row j.
 			if (j != 0) {

@@ -189,8 +189,8 @@ public class Interpolation {
                     output[0][pointno] = output[0][pointno] + 0.5 * x;
                     output[1][pointno] = output[1][pointno] + 0.5 * y;
                 } else {
-                    output[0][pointno] = (x/3);
-                    output[1][pointno] = (y/3);
+                    output[0][pointno] = output[0][pointno] + (x/3);
+                    output[1][pointno] = output[1][pointno] + (y/3);
                 }
             }
             for (j = 1; j < npoints; j++) {
@@ -201,8 +201,9 @@ public class Interpolation {
                 debug("t2 = "+t2+",x = "+x+" , y = "+y);
                 debug("pointno2 = "+pointno2);
                 if (i == 3) {
-                    output[0][pointno2] = (0.5 * x);
-                    output[1][pointno2] = (0.5 * y);
+                    // With four samples this run is the only one over the middle segment.
+                    output[0][pointno2] = (maxRows == 4 ? x : 0.5 * x);
+                    output[1][pointno2] = (maxRows == 4 ? y : 0.5 * y);
                 } else if (i == (int) (maxRows - 1)) {
                     output[0][pointno2] = output[0][pointno2] + 0.5 * x;
                     output[1][pointno2] = output[1][pointno2] + 0.5 * y;
