@@ -35,7 +35,7 @@ public class ChaikinOscillator {
 	}
 
 	/**
-	 * Custom periods do not move the zeroed prefix of COSC, which is tied to LONGEMA_PERIOD.
+	 * COSC is zero for the first longp - 1 rows.
 	 */
 	public ChaikinOscillator(double[][] data, int shortp, int longp) {
 		this.data = data;
@@ -132,12 +132,12 @@ public class ChaikinOscillator {
 			//Get the Chaikin oscillation data
 			double shortvalue =	rmashort.calculateEMA(resdata[i][SIGMACLVVOLUME]);
 			// Both calculators get every accumulation-distribution value in row order. The first
-			// LONGEMA_PERIOD - 1 rows (9) get COSC 0 whatever longp is.
+			// longp - 1 rows get COSC 0.
 			double longvalue = rmalong.calculateEMA(resdata[i][SIGMACLVVOLUME]);
 			
 			// Get the OSC  = 3 day EMA of Accumulation-Distribution - 10 day EMA of Accumulation-Distribution
 			// If chaikin oscillation is not yet possible, set it to zero
-			if (i < (LONGEMA_PERIOD - 1) )
+			if (i < (longp - 1) )
 				resdata[i][COSC] = 0.0;
 			else
 				resdata[i][COSC] = shortvalue - longvalue;

@@ -64,10 +64,11 @@ public class UltimateOscillator {
 			buffer2[p2][BPCOL] = bp;
 			buffer3[p3][BPCOL] = bp;
 
-			// True range here is the larger of high - low and previous close - low. On the first
-			// row the latter is taken as 0.
-			tr = getMax(data[i][HIGH] - data[i][LOW], data[i][HIGH]
-					- data[i][LOW], i > 0 ? data[i - 1][CLOSE] - data[i][LOW]
+			// True range is max(high, previous close) - min(low, previous close): the largest of
+			// high - low, high - previous close and previous close - low. On the first row the
+			// latter two are taken as 0.
+			tr = getMax(data[i][HIGH] - data[i][LOW], i > 0 ? data[i][HIGH]
+					- data[i - 1][CLOSE] : 0, i > 0 ? data[i - 1][CLOSE] - data[i][LOW]
 							: 0);
 
 			buffer1[p1][TRCOL] = tr;
