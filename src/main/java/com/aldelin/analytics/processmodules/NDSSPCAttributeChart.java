@@ -202,8 +202,10 @@ public class NDSSPCAttributeChart implements NDSPostProcessorInterface
                 outputs = outdata.getOutdata();
 
                 // header row                
-                // change header row to Set on X-axis. use the sample id column header from the input
-                 outputs[0][0] = data[0][sampleIdIndex];
+                // change header row to Set on X-axis. use the sample id column header from the input,
+                // when a sample id column is given
+                if (sampleIdIndex != 9999)
+                    outputs[0][0] = data[0][sampleIdIndex];
                 // replace the non-conformance column header with the one from the input
                 for(int i=0;i< outputs[0].length;i++)                
     				if(((String)outputs[0][i]).equals("NUM_NONCONFORMANCE"))

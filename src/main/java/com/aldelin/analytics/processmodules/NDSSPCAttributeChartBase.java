@@ -286,7 +286,8 @@ public class NDSSPCAttributeChartBase implements NDSPostProcessorInterface{
 			if (requiredInfo.equalsIgnoreCase("Chart Data"))
 			{
 				out = spc.getOutdata();
-				out[0][0] = srcData[0][iColSampleId];
+				if (iColSampleId != 9999) //the header of the sample id column, when one is given
+					out[0][0] = srcData[0][iColSampleId];
 				
 				// Each counter is mapped back to the first source id stored with it. With A,A,B,A,
 				// counter 3 maps back to "A".

@@ -223,9 +223,9 @@ public class NDSSPCVariablesChart
 
 			//Get the original column header and assign as data header (first column, first row)
 			java.lang.String colHeader = (String)tabledata[0][idColumn];
-			// Writes the ID column's header into cell [0][0] of the output, whichever table that
-			// is.
-			outputData[0][0] = colHeader;
+			// Names the SPC output's sample column, which follows the original columns when
+			// they are included.
+			outputData[0][includeOriginal ? tabledata[0].length : 0] = colHeader;
 		}
 
         debug("returning output data");

@@ -206,13 +206,14 @@ public class NDSSPCVariablesChartBase implements NDSPostProcessorInterface {
                 Hashtable replacer2 = new Hashtable();
                 int roundRobinCounter = 0;
                 String dataPointLabel = "";
-                // A new sample ID gets the next label "1", "2", ..., and a repeated one keeps the
-                // previous row's label, so consecutive rows with one ID form one subgroup. For
-                // example, A,A,B gives 1,1,2. replacer2 maps labels back after SPC. The sample ID
-                // and value cells must be Strings or the cast throws and the input is returned.
+                // A new sample ID gets the next label "1", "2", ..., and a repeated one keeps its
+                // own label, so rows with one ID form one subgroup. For example, A,B,A gives
+                // 1,2,1. Without a sample ID column the row number is the sample ID. replacer2
+                // maps labels back after SPC. The sample ID and value cells must be Strings or the
+                // cast throws and the input is returned.
                 for (int i = 0; i < numDataPoints; i++) {
                     Object[] dataPointObjectArr = (Object[]) pieceData[i];
-                    String sampleIDNow = (String) dataPointObjectArr[indSampleID];
+                    String sampleIDNow = indSampleID == 9999 ? String.valueOf(i + 1) : (String) dataPointObjectArr[indSampleID];
                     if (replacer.get(sampleIDNow) == null) {
                         roundRobinCounter++;
                         // create a new dataPointLabel for this one
@@ -220,7 +221,7 @@ public class NDSSPCVariablesChartBase implements NDSPostProcessorInterface {
                         replacer.put(sampleIDNow,dataPointLabel);
                         replacer2.put(dataPointLabel,sampleIDNow);
                     }
-                    outdata[i][0] = dataPointLabel;
+                    outdata[i][0] = (String) replacer.get(sampleIDNow);
                     outdata[i][1] = (String) dataPointObjectArr[indSubgroupValue];
                 }
                 
@@ -247,7 +248,9 @@ public class NDSSPCVariablesChartBase implements NDSPostProcessorInterface {
                         String[] outdatarow = outdata[i];
                         String labelnow = (String) outdatarow[0];
                         // Restores the original sample ID; a label not in replacer2 becomes null.
-                        outdatarow[0] = (String) replacer2.get(labelnow);
+                        // The histogram's first column holds bin numbers, not samples.
+                        if (!chartType.equalsIgnoreCase("Histogram"))
+                            outdatarow[0] = (String) replacer2.get(labelnow);
                         totalPieceData.add(outdatarow);
                     }
                 } else if (resultType.equalsIgnoreCase("Metrics")){
@@ -303,8 +306,8 @@ public class NDSSPCVariablesChartBase implements NDSPostProcessorInterface {
             return data;
         }
         
-        // stamp the sample ID column header onto the first row of the SPC output
-        if (!chartType.equalsIgnoreCase("Histogram") && !resultType.equalsIgnoreCase("Metrics")) {
+        // stamp the sample ID column header, when there is one, onto the first row of the SPC output
+        if (!chartType.equalsIgnoreCase("Histogram") && !resultType.equalsIgnoreCase("Metrics") && indSampleID != 9999) {
             String staticSeriesForDisplay = (String) data[0][indSampleID];
             if (addOriginalData) {
                 outputArr[0][data[0].length] = staticSeriesForDisplay;

@@ -104,8 +104,8 @@ public class SPCVariableHistogram implements SPCChart {
     // With no rows the mean and s are NaN.
     dblS = Math.sqrt(dblSum2/rows.length);
 
-    double dblLCL = -3*dblS;
-    double dblUCL = 3*dblS;
+    double dblLCL = dblX - 3*dblS;
+    double dblUCL = dblX + 3*dblS;
 
     if(debug) {
       for(int i=0;i<rows.length;i++){
