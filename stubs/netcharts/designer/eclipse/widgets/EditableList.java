@@ -19,6 +19,7 @@ public class EditableList extends Composite {
     protected EditableListAction addAction;
     protected EditableListAction modifyAction;
 
+    /** style is the designer's list style; this stand-in always shows a single-selection list. */
     public EditableList(Composite parent, int style) {
         super(parent, SWT.NONE);
         setLayout(new GridLayout(2, false));
