@@ -45,8 +45,7 @@ public class ModuleRunner {
         }
         Hashtable userInfo = userInfo(info, given, index);
         for (NDSPostProcessorInterfaceParameterInfo p : info.getParameters()) {
-            String key = p.getParameter() + (info.getIsIndexed() ? index : "");
-            String value = (String) userInfo.getOrDefault(key, "");
+            String value = (String) userInfo.getOrDefault(key(info, p, index), "");
             if (p.getValidator() != null && !p.getValidator().validate(value, userInfo)) {
                 System.err.println("invalid value for " + p.getParameter() + " (" + p.getDisplayName() + "): \"" + value + "\"");
                 System.exit(2);
@@ -80,11 +79,16 @@ public class ModuleRunner {
                 value = p.getDefaultValue() == null ? "" : p.getDefaultValue();
             }
             if (value.length() > 0 || !p.removeParameterIfEmpty()) {
-                userInfo.put(p.getParameter() + (info.getIsIndexed() ? index : ""), value);
+                userInfo.put(key(info, p, index), value);
             }
         }
         userInfo.putAll(rest);
         return userInfo;
+    }
+
+    /** The parameter's name, with the index appended when the Info is indexed. */
+    static String key(NDSPostProcessorInterfaceInfoV2 info, NDSPostProcessorInterfaceParameterInfo p, int index) {
+        return p.getParameter() + (info.getIsIndexed() ? String.valueOf(index) : "");
     }
 
     static void describe(NDSPostProcessorInterfaceInfoV2 info) {

@@ -4,6 +4,8 @@ package netcharts.designer.eclipse.widgets;
 
 import java.awt.Color;
 
+import netcharts.util.NFColor;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.layout.FillLayout;
@@ -50,7 +52,7 @@ public class ColorField extends Composite {
             swatch = new org.eclipse.swt.graphics.Color(getDisplay(), c.getRed(), c.getGreen(), c.getBlue());
         }
         button.setBackground(swatch);
-        button.setText(c == null ? "Choose..." : String.format("#%02X%02X%02X", c.getRed(), c.getGreen(), c.getBlue()));
+        button.setText(c == null ? "Choose..." : NFColor.toString(c));
         if (changed) {
             notifyListeners(SWT.Modify, null);
         }
