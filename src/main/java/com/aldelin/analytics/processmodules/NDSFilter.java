@@ -68,7 +68,7 @@ public class NDSFilter implements NDSPostProcessorInterface
         if( strC2O.equals( "" ) ) strC2O = "0";
         if( strDF.equals( "" ) ) strDF = "5";
         if( strOr.equals( "" ) ) strOr = "25";
-        if( strSm.equals( "" ) ) strSm = "";
+        if( strSm.equals( "" ) ) strSm = "0";
         if( strRC1.equals( "" ) ) strRC1 = "Reg X";
         if( strRC2.equals( "" ) ) strRC2 = "Reg Y";
 

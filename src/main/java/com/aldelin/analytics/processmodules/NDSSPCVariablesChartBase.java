@@ -247,9 +247,9 @@ public class NDSSPCVariablesChartBase implements NDSPostProcessorInterface {
                         }
                         String[] outdatarow = outdata[i];
                         String labelnow = (String) outdatarow[0];
-                        // Restores the original sample ID; a label not in replacer2 becomes null.
-                        // The histogram's first column holds bin numbers, not samples.
-                        if (!chartType.equalsIgnoreCase("Histogram"))
+                        // Restores the original sample ID on data rows; the header row keeps the
+                        // engine's header. The histogram's first column holds bin numbers, not samples.
+                        if (i > 0 && !chartType.equalsIgnoreCase("Histogram"))
                             outdatarow[0] = (String) replacer2.get(labelnow);
                         totalPieceData.add(outdatarow);
                     }

@@ -58,21 +58,27 @@ class DataModulesTest {
         assertEquals(22.0, Double.parseDouble(out[3][1].toString()), 1e-9);
     }
 
+    /** Lines, and parabolas through y = x^2 + 1, are exact from the first sample on. */
     @Test
     void interpolation() throws Exception {
-        Object[][] out = run(new NDSInterpolation(), SQUARES, "NDSInterpolationColumn1", "0", "NDSInterpolationColumn2", "1",
-                "NDSInterpolationSegment", "3", "NDSInterpolationOperation", "LINEAR", "NDSInterpolationdistOrigData", "No");
-        assertArrayEquals(new double[] {0, 0.5, 1, 2.5, 4, 6.5, 9, 12.5, 16}, column(out, 1));
+        Object[][] out = run(new NDSInterpolation(), table("month,temp", "1,10", "2,14", "3,12"), "NDSInterpolationColumn1", "0",
+                "NDSInterpolationColumn2", "1", "NDSInterpolationSegment", "3", "NDSInterpolationOperation", "LINEAR",
+                "NDSInterpolationdistOrigData", "No");
+        assertArrayEquals(new double[] {10, 12, 14, 13, 12}, column(out, 1));
+        Object[][] quadratic = run(new NDSInterpolation(), table("x,y", "0,1", "1,2", "2,5", "3,10"), "NDSInterpolationColumn1",
+                "0", "NDSInterpolationColumn2", "1", "NDSInterpolationSegment", "3", "NDSInterpolationOperation", "QUADRATIC",
+                "NDSInterpolationdistOrigData", "No");
+        assertArrayEquals(new double[] {1, 1.25, 2, 3.25, 5, 7.25, 10}, column(quadratic, 1), 1e-9);
     }
 
-    /** Cubic pieces of x^2 are exact, so every segment's average must be x^2 too (6 and 4 samples). */
+    /** Cubic pieces of x^2 + 1 are exact, so every segment's average must be x^2 + 1 too (6 and 4 samples). */
     @Test
     void cubicInterpolationAveragesTheOverlappingPieces() throws Exception {
         for (int n : new int[] {6, 4}) {
             String[] rows = new String[n + 1];
             rows[0] = "x,y";
             for (int x = 0; x < n; x++) {
-                rows[x + 1] = x + "," + x * x;
+                rows[x + 1] = x + "," + (x * x + 1);
             }
             Object[][] out = run(new NDSInterpolation(), table(rows), "NDSInterpolationColumn1", "0",
                     "NDSInterpolationColumn2", "1", "NDSInterpolationSegment", "3", "NDSInterpolationdistOrigData", "No");
@@ -81,7 +87,7 @@ class DataModulesTest {
             assertEquals(2 * n - 1, x.length);
             for (int i = 0; i < x.length; i++) {
                 assertEquals(i * 0.5, x[i], 1e-9, "n=" + n);
-                assertEquals(x[i] * x[i], y[i], 1e-9, "n=" + n);
+                assertEquals(x[i] * x[i] + 1, y[i], 1e-9, "n=" + n);
             }
         }
     }
@@ -102,7 +108,7 @@ class DataModulesTest {
         assertEquals(-1.73, Double.parseDouble(high[3][3].toString()), 1e-2);
     }
 
-    /** Without the original data, smoothen 0 (or a blank one for Fourier) gives one row per input point. */
+    /** Without the original data, a blank smoothen (0) gives one row per input point. */
     @Test
     void fourierAndFilterWithoutOriginalData() throws Exception {
         Object[][] fit = run(new NDSFourier(), sine(), "NDSFourierColumn1", "0", "NDSFourierColumn2", "1",
@@ -111,7 +117,7 @@ class DataModulesTest {
         assertEquals(3.0024, column(fit, 1)[9], 1e-3);
 
         Object[][] low = run(new NDSFilter(), sine(), "NDSFilterColumn1", "0", "NDSFilterColumn2", "1",
-                "NDSFilterOrder", "2", "NDSFilterCuto1", "1", "NDSFilterSmoothen", "0", "NDSFilterdistOrigData", "No");
+                "NDSFilterOrder", "2", "NDSFilterCuto1", "1", "NDSFilterdistOrigData", "No");
         assertEquals(14, low.length);
         for (double y : column(low, 1)) {
             assertEquals(5.0, y, 1e-9);

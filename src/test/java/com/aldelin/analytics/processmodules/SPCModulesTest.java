@@ -67,6 +67,7 @@ class SPCModulesTest {
         Object[][] run = chart(new NDSSPCVariablesChartRun(), SUBGROUPS, "ColumnIndexSubGroupItemValue", "1");
         assertEquals(SUBGROUPS.length, run.length);
         assertEquals("val", run[0][1]);
+        assertEquals("SAMPLE_ID", run[0][2]);
         assertEquals("9", run[9][2]);
         assertEquals(3.0, Double.parseDouble(run[9][3].toString()), 1e-9);
 

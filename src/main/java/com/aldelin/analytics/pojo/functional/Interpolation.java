@@ -56,6 +56,7 @@ public class Interpolation {
         debug("SIZE = "+size);
         output = new double[2][size];
         output[0][pointno] = data[0][0];
+        output[1][pointno] = data[1][0];
         for (int i = 1; i < maxRows; i++) {
             for (int j = 1; j < npoints; j++) {
                 pointno = pointno + 1;
@@ -86,6 +87,7 @@ public class Interpolation {
         double x = 0.0d; double y = 0.0d; double t = 0.0d; double z = 0.0d; double I = 0.0d;
         double J = 0.0d; double K= 0.0d;  double D = 0.0d;
         output[0][0] = data[0][0];
+        output[1][0] = data[1][0];
         for (i = 2; i < maxRows; i++) {
             // calculate a,b,c
             I = data[0][i-2] * (data[1][i-1]-data[1][i]) + data[1][i-2] * (data[0][i] - data[0][i-1])
@@ -163,6 +165,7 @@ public class Interpolation {
         size = 1 + (maxRows - 1) * (npoints - 1);
         output = new double[2][size];
         output[0][0] = data[0][0];
+        output[1][0] = data[1][0];
         
         for (i = 3; i < (maxRows); i++) {
             a = ((data[0][i] - data[0][i-3]) / 6 ) + ((data[0][i-2] - data[0][i-1]) / 2);
@@ -251,6 +254,7 @@ public class Interpolation {
         else if (polyDegree > maxRows -1)
             polyDegree = maxRows - 1;
         output[0][pointno] = data[0][0];
+        output[1][pointno] = data[1][0];
         for (i = 1; i < maxRows; i++) {
             for (j = 1; j < npoints; j++) {
                 pointno = pointno + 1;

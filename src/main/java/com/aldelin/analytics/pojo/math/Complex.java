@@ -277,8 +277,11 @@ public Complex sub(Complex a)
        Complex C = this.sub(Complex.i).div(this.add(Complex.i)).sqrt();
        double u = C.mag();
        double v = C.theta();
-       // With C^2 = (z-i)/(z+i), atan z = pi/2 + arg C - i ln|C|.
-       return new Complex(Math.PI / 2 + v, -Math.log(u));
+       // With C^2 = (z-i)/(z+i), atan z = pi/2 + arg C - i ln|C|, up to a multiple of pi; the
+       // real part is brought into -pi/2..pi/2 for the principal value.
+       double re = Math.PI / 2 + v;
+       if( re > Math.PI / 2 ) re -= Math.PI;
+       return new Complex(re, -Math.log(u));
        }
     /**
      * Auxilliary logging method.

@@ -30,6 +30,7 @@ class MathTest {
         assertComplex(0.7854, 0, new Complex(1, 0).Atan());
         assertComplex(1.1071, 0, new Complex(2, 0).Atan());
         assertComplex(0, 0, new Complex(0, 0).Atan());
+        assertComplex(-1.3390, 0.4024, new Complex(-1, 2).Atan());
         assertComplex(Math.sin(0.5), 0, new Complex(0.5, 0).sin());
     }
 
