@@ -158,8 +158,8 @@ public class ConditionalColors implements NDSPostProcessorInterface {
         //process the array for colors
         for (int row = includeColumnNames ? 1 : 0; row < data.length; row++) {
             // Expressions are tried in list order and break stops at the first match, so the order
-            // of the list sets priority.
-            for (int i = 0; i < exps.length; i++) {
+            // of the list sets priority. An empty (null) cell matches none and takes the default.
+            for (int i = 0; data[row][theDataColumn] != null && i < exps.length; i++) {
                 Object theValue = exps[i].getValue(); //just initializing...
                 Object theValue2 = exps[i].getSecondValue(); //just initializing...
                 // VALCOL references are resolved again for every row; the text after the prefix is

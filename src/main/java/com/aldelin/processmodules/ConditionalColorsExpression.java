@@ -59,7 +59,8 @@ public class ConditionalColorsExpression {
      * between "something 45" and 67 = COLOR
      *
      * @param expression the expression to parse
-     * @throws IllegalArgumentException if the expression is null, has no color or uses an unknown operator
+     * @throws IllegalArgumentException if the expression is null, has no color or value, uses an
+     *         unknown operator, leaves a quote open or is a between without its second value
      */
     public void loadExpression(String expression) throws IllegalArgumentException {
         // Resets parsed fields so a reused instance carries no value from an earlier expression.
@@ -76,17 +77,21 @@ public class ConditionalColorsExpression {
         if (expression.indexOf(" = ") == -1) {
             throw new IllegalArgumentException("Invalid expression (no color).");
         }
-        // The color is everything after the first " = ", e.g. "> 45 = COLOR" gives "COLOR". A
-        // leading "=" operator has no space before it, so "= 6 = EQ" splits at the second "=".
-        color = expression.substring(expression.indexOf(" = ") + 3);
+        // The color is everything after the last " = ", e.g. "> 45 = COLOR" gives "COLOR", so a
+        // quoted value may hold " = " itself. A leading "=" operator has no space before it, so
+        // "= 6 = EQ" splits at the second "=".
+        color = expression.substring(expression.lastIndexOf(" = ") + 3);
         if (color.length() == 0) {
             throw new IllegalArgumentException("Invalid expression (empty color).");
         }
 
         //remove remaining expression
-        expression = expression.substring(0, expression.indexOf(" = "));
+        expression = expression.substring(0, expression.lastIndexOf(" = "));
 
         //find the operator
+        if (expression.indexOf(" ") == -1) {
+            throw new IllegalArgumentException("Invalid expression (no value).");
+        }
         operator = expression.substring(0, expression.indexOf(" "));
         // The operator is the text up to the first space, so ">=" is read whole and never as ">".
         if(! EXPRESSIONS.contains(operator)) {
@@ -98,6 +103,9 @@ public class ConditionalColorsExpression {
         // A quoted value runs to the next quote and may hold spaces. For example, "\"a b\" and 67"
         // gives the value "a b" and leaves "and 67".
         if (rest.startsWith("\"")) {
+            if (rest.indexOf("\"", 1) == -1) {
+                throw new IllegalArgumentException("Invalid expression (unmatched quote).");
+            }
             //grab what's in the quotes
             value = rest.substring(1, rest.indexOf("\"", 1));
             //now remove what we just read
@@ -126,6 +134,10 @@ public class ConditionalColorsExpression {
             if(secondValue.startsWith("\"")) {
                 secondValue = secondValue.substring(1, secondValue.length() - 1);
             }
+        }
+        // between compares against two values, e.g. "between 5 and 10 = COLOR".
+        if (OPERATOR_BETWEEN.equals(operator) && secondValue == null) {
+            throw new IllegalArgumentException("Invalid expression (no second value).");
         }
     }
 

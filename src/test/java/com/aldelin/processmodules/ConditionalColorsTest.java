@@ -56,6 +56,13 @@ class ConditionalColorsTest {
     void unparsableExpressionLeavesTableUnchanged() {
         Object[][] data = {{"v"}, {"1"}};
         assertSame(data, colors(data, "> 0 = OK,?? 1 = BAD", "0", null));
+        assertSame(data, colors(data, "between 0 = NO_SECOND", "0", null));
+    }
+
+    @Test
+    void emptyCellTakesTheDefault() {
+        Object[][] data = {{"v"}, {"7"}, {null}, {"1"}};
+        assertArrayEquals(new Object[] {"Colors", "GT", "DEF", "DEF"}, column(colors(data, "> 5 = GT", "0", null), 1));
     }
 
     @Test
@@ -68,5 +75,10 @@ class ConditionalColorsTest {
         assertEquals("a, b", again.getValue());
         assertEquals("9", again.getSecondValue());
         assertEquals("red", again.getColor());
+
+        ConditionalColorsExpression equation = new ConditionalColorsExpression(
+                new ConditionalColorsExpression("= \"x = 1\" = blue").toString());
+        assertEquals("x = 1", equation.getValue());
+        assertEquals("blue", equation.getColor());
     }
 }

@@ -53,9 +53,9 @@ public class NDSAggregate implements NDSPostProcessorInterface{
 			logError( "exception in parsing index string" , e);
 		}
 		
-		// Only the exact, case-sensitive SUM or PERCENTAGE proceed. Any other value returns the
-		// input unchanged.
-		if(!optionStr.equals(NDSAggregateParameter.OPTION_SUM) && !optionStr.equals(NDSAggregateParameter.OPTION_PERCENTAGE)){
+		// Only the exact, case-sensitive SUM or PERCENTAGE proceed. Any other value, or none,
+		// returns the input unchanged.
+		if(!NDSAggregateParameter.OPTION_SUM.equals(optionStr) && !NDSAggregateParameter.OPTION_PERCENTAGE.equals(optionStr)){
 			return data;			
 		}
 		debug( "Index ===> " + index);

@@ -63,10 +63,11 @@ public class NDSCalculus implements NDSPostProcessorInterface {
 		String operationString =optionStr.trim().toLowerCase();
 		debug("getting operation string now" + operationString);
 
-		constantStr = constantStr.trim();
+		// A missing constant or result name counts as blank and takes the fallback below.
+		constantStr = constantStr == null ? "" : constantStr.trim();
 
-		resultColumn1Name = resultColumn1Name.trim();
-		resultColumn2Name = resultColumn2Name.trim();
+		resultColumn1Name = resultColumn1Name == null ? "" : resultColumn1Name.trim();
+		resultColumn2Name = resultColumn2Name == null ? "" : resultColumn2Name.trim();
 
 		debug(" Option string  ==" + operationString);
 

@@ -60,14 +60,19 @@ public class NDSChaikinOscillator implements NDSPostProcessorInterface {
 
 		debug("getting input values now");
 		//convert from string to appropriate values
-		int highcol = Integer.parseInt(highcolStr);
+		int highcol, lowcol, closecol, volcol;
 		// The header row's width bounds every column index.
 		int unchangedColumnCount = data[0].length;
-		// These indices are parsed outside any try, so each column parameter must hold an integer.
-		// Otherwise NumberFormatException reaches the caller.
-		int lowcol = Integer.parseInt(lowcolStr);
-		int closecol = Integer.parseInt(closecolStr);
-		int volcol = Integer.parseInt(volcolStr);
+		// Each column parameter must hold an integer, as the periods must.
+		try {
+		    highcol = Integer.parseInt(highcolStr);
+		    lowcol = Integer.parseInt(lowcolStr);
+		    closecol = Integer.parseInt(closecolStr);
+		    volcol = Integer.parseInt(volcolStr);
+		}catch (Exception ex) {
+		    logError("Exception in parsing column values",ex);
+	            return data;
+		}
 
 		//-- check if col indexes are valid
 

@@ -84,8 +84,8 @@ public class NDSDeleteColumns implements NDSPostProcessorInterface
 					}
 				}
 				debug(" set outdata for other");
-				// Output width is the input width minus the number of listed indexes.
-				outdata = new Object[data.length][data[0].length-columnIndexes.length];
+				// Output width is the input width minus the number of distinct listed indexes.
+				outdata = new Object[data.length][data[0].length - (int) java.util.Arrays.stream(columnIndexes).distinct().count()];
 		    }  
 		    else if(columnAction.equals(NDSDeleteColumnsParameter.actionOptions[0])) 
 		    {

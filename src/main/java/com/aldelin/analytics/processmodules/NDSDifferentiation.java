@@ -36,8 +36,9 @@ public class NDSDifferentiation implements NDSPostProcessorInterface {
          addDataBool = 0;
       }
       
-      rcn1 = rcn1.trim();
-      rcn2 = rcn2.trim();
+      // A missing result name counts as blank and takes the default below.
+      rcn1 = rcn1 == null ? "" : rcn1.trim();
+      rcn2 = rcn2 == null ? "" : rcn2.trim();
 		int iCol1 = -1;
 		int iCol2 = -1;
 		

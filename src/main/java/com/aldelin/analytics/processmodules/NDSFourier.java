@@ -115,7 +115,7 @@ public class NDSFourier implements NDSPostProcessorInterface {
             debug("Length of array = " + length);
             outputData = new Object[length][data[0].length + 2];
         } else
-            outputData = new Object[smoothen == 0 ? data.length : smoothen + 1][2];
+            outputData = new Object[smoothen <= 0 ? data.length : smoothen + 1][2];
         debug("Index 1 === " + index1);
         debug("Index 2 === " + index2);
         debug("Order === " + orderStr);

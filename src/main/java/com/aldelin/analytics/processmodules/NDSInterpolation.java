@@ -112,6 +112,10 @@ public class NDSInterpolation implements NDSPostProcessorInterface {
         if (segment < 0) {
             return inData;
         }
+        // Segment 0 adds no points between the samples: each segment keeps only its two ends.
+        if (segment == 0) {
+            segment = 2;
+        }
 
         Object[] p1 = new Object[inData.length];
         Object[] p2 = new Object[inData.length];

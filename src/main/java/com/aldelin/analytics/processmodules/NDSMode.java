@@ -31,7 +31,9 @@ public class NDSMode implements NDSPostProcessorInterface
 		    	    	
 
 	    	String columnIndexItemValue = (String)parameters.get(NDSModeInfo.columnIndexItemValue + chartID);
-	    	columnIndexItemValue = columnIndexItemValue.trim();
+	    	// A missing index stays null, fails parsing below and returns the input.
+	    	if(columnIndexItemValue != null)
+	    		columnIndexItemValue = columnIndexItemValue.trim();
 	    	
 	    	String modeType = (String)parameters.get(NDSModeInfo.modeType + chartID);
 	    	

@@ -60,7 +60,12 @@ public class NDSPriceOscillator implements NDSPostProcessorInterface{
 		double[] vals = null;
 		Object val = null;
 		debug("getting input values now");
-		col = Integer.parseInt(valCol);
+		try{
+			col = Integer.parseInt(valCol);
+		}catch(Exception e){
+			logError("Exception in parsing column value",e);
+			return indata;
+		}
 
 		// A column index outside the header row's width leaves the data unchanged.
 		if(col >= 0 && col < indata[0].length){

@@ -28,7 +28,9 @@ public class NDSQuantile implements NDSPostProcessorInterface{
 		int numberOfColumns = indata[0].length;
 
 		String colIndexStr = (String)additionalParameters.get(NDSQuantileInfo.columnIndexItemValue+index);
-		colIndexStr = colIndexStr.trim();
+		// A missing index stays null, fails parsing below and returns the input.
+		if(colIndexStr != null)
+			colIndexStr = colIndexStr.trim();
 		String quantileType  = (String)additionalParameters.get(NDSQuantileInfo.quantileType+index);
 		String originalData  = (String)additionalParameters.get(NDSQuantileInfo.includeOriginalData+index);
 		debug(" quantileType  == "+quantileType);

@@ -107,6 +107,9 @@ public class NDSSPCAttributeChart implements NDSPostProcessorInterface
             sampleIdIndex = outputs[0];
             sampleSizeIndex = outputs[1];
             numNonConformancesIndex = outputs[2];
+            // The non-conformance column, and for p, np and u the sample size column, must be given.
+            if (numNonConformancesIndex == 9999 || (sampleSizeIndex == 9999 && !"c".equals(param6)))
+                return data;
         }
         catch (Exception e)
         {

@@ -153,6 +153,11 @@ public class NDSSPCAttributeChartBase implements NDSPostProcessorInterface{
 			iColSampleId = indices[0];
 			iColSampleSize = indices[1];
 			iColNCSize = indices[2];
+			// The non-conformance column, and for p, np and u the sample size column, must be given.
+			if (iColNCSize == 9999 || (iColSampleSize == 9999 && !chartType.equalsIgnoreCase("c")))
+			{
+				return srcData;
+			}
 			
 		} //end of try block
 		
@@ -236,7 +241,7 @@ public class NDSSPCAttributeChartBase implements NDSPostProcessorInterface{
 				//sample id column given
 				String sampID = (String)srcData[i][iColSampleId];
 			
-				if (!(prevSampleId.equals(sampID)))
+				if (!java.util.Objects.equals(prevSampleId, sampID))
 				{ // unique sample id
 					counter++;
 				}	

@@ -347,7 +347,8 @@ public class NDSSPCVariablesChartBase implements NDSPostProcessorInterface {
      */
     private Object[] getPieceWiseData(Object[][] data, String rangelist, int col) {
         boolean beep = false;
-        int datawidth = data[0].length;
+        // A header-only table leaves no rows here, and so no width to read from row 0.
+        int datawidth = data.length > 0 ? data[0].length : 0;
         Object[] rangeWiseDataSet = null;
         // -1 is allowed and means row position instead of a column value.
         if (col < -1 || col > datawidth-1) {

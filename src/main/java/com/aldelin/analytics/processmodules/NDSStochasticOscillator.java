@@ -69,10 +69,17 @@ public class NDSStochasticOscillator implements NDSPostProcessorInterface {
     // The header row's length is taken as the width of every data row.
     int arrDataRowLength = arrInData[0].length;
     
-    // get the column indexs
-    int highCol = Integer.parseInt(highColStr);
-    int lowCol = Integer.parseInt(lowColStr);
-    int closeCol = Integer.parseInt(closeColStr);
+    // get the column indexs; a missing or non-numeric one returns the input unchanged
+    int highCol, lowCol, closeCol;
+    try{
+      highCol = Integer.parseInt(highColStr);
+      lowCol = Integer.parseInt(lowColStr);
+      closeCol = Integer.parseInt(closeColStr);
+    }
+    catch(Exception e){
+      logError("Exception in parsing column values",e);
+      return arrInData;
+    }
    
    
     // if any of the selected columns are not valid return the original data

@@ -67,9 +67,17 @@ public class NDSUltimateOscillator implements NDSPostProcessorInterface {
 		debug("getting input values now");
 
 		int noOfColumnsInt = inData[0].length;
-		int highcol = Integer.parseInt(highColStr);
-		int lowcol = Integer.parseInt(lowColStr);
-		int closecol = Integer.parseInt(closeColStr);
+		int highcol, lowcol, closecol;
+		try {
+			// A missing or non-numeric column returns the input unchanged, as for the periods.
+			highcol = Integer.parseInt(highColStr);
+			lowcol = Integer.parseInt(lowColStr);
+			closecol = Integer.parseInt(closeColStr);
+		}
+		catch(Exception e) {
+			logError("Exception in parsing column values", e);
+			return inData;
+		}
 				
 		if(!isValidColumn(highcol, noOfColumnsInt) 
 				|| !isValidColumn(lowcol, noOfColumnsInt)

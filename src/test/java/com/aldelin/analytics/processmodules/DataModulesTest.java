@@ -4,6 +4,7 @@ import static com.aldelin.analytics.processmodules.Host.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Arrays;
+import java.util.Hashtable;
 
 import org.junit.jupiter.api.Test;
 
@@ -69,6 +70,10 @@ class DataModulesTest {
                 "0", "NDSInterpolationColumn2", "1", "NDSInterpolationSegment", "3", "NDSInterpolationOperation", "QUADRATIC",
                 "NDSInterpolationdistOrigData", "No");
         assertArrayEquals(new double[] {1, 1.25, 2, 3.25, 5, 7.25, 10}, column(quadratic, 1), 1e-9);
+        Object[][] blankSegment = run(new NDSInterpolation(), table("month,temp", "1,10", "2,14", "3,12"),
+                "NDSInterpolationColumn1", "0", "NDSInterpolationColumn2", "1", "NDSInterpolationOperation", "LINEAR",
+                "NDSInterpolationdistOrigData", "No");
+        assertArrayEquals(new double[] {10, 14, 12}, column(blankSegment, 1), 1e-9);
     }
 
     /** Cubic pieces of x^2 + 1 are exact, so every segment's average must be x^2 + 1 too (6 and 4 samples). */
@@ -106,6 +111,16 @@ class DataModulesTest {
         Object[][] high = run(new NDSFilter(), sine(), "NDSFilterColumn1", "0", "NDSFilterColumn2", "1",
                 "NDSFilterOrder", "2", "NDSFilterCuto1", "1", "NDSFilterSmoothen", "4", "NDSFilterFilter", "High Pass");
         assertEquals(-1.73, Double.parseDouble(high[3][3].toString()), 1e-2);
+
+        // The same curve over x = 10..22 is fitted as well.
+        String[] shifted = new String[14];
+        shifted[0] = "x,y";
+        for (int x = 0; x <= 12; x++) {
+            shifted[x + 1] = (x + 10) + "," + (5 + 2 * Math.sin(2 * Math.PI * x / 12));
+        }
+        Object[][] later = run(new NDSFourier(), table(shifted), "NDSFourierColumn1", "0", "NDSFourierColumn2", "1",
+                "NDSFourierdistOrigData", "No");
+        assertEquals(3.0024, column(later, 1)[9], 1e-3);
     }
 
     /** Without the original data, a blank smoothen (0) gives one row per input point. */
@@ -115,6 +130,8 @@ class DataModulesTest {
                 "NDSFourierdistOrigData", "No");
         assertEquals(14, fit.length);
         assertEquals(3.0024, column(fit, 1)[9], 1e-3);
+        assertSame(SQUARES, run(new NDSFourier(), SQUARES, "NDSFourierColumn1", "0", "NDSFourierColumn2", "1",
+                "NDSFourierSmoothen", "-5", "NDSFourierdistOrigData", "No"));
 
         Object[][] low = run(new NDSFilter(), sine(), "NDSFilterColumn1", "0", "NDSFilterColumn2", "1",
                 "NDSFilterOrder", "2", "NDSFilterCuto1", "1", "NDSFilterdistOrigData", "No");
@@ -159,6 +176,15 @@ class DataModulesTest {
         Object[][] probability = run(new NDSHistogram(), VALUES, "NDSHistogrambinCol", "1", "NDSHistogrambinType",
                 "By Width", "NDSHistogrambinSize", "2", "NDSHistogramdistOrigData", "No");
         assertArrayEquals(new double[] {0.5, 0.25, 0.125, 0.125}, column(probability, 3));
+
+        // Equal values have no spread: one bin holds them all.
+        Object[][] equal = table("v", "5", "5", "5");
+        assertArrayEquals(new Object[] {"Bin1", "5.0", "5.0", "3"}, row(run(new NDSBin(), equal, "NDSBinInfobinCol", "0",
+                "NDSBinInfodistOrigData", "No"), 2));
+        // A width past the limits gives one bin, which keeps the values above the high limit too.
+        assertArrayEquals(new double[] {8}, column(run(new NDSHistogram(), VALUES, "NDSHistogrambinCol", "1",
+                "NDSHistogrambinType", "By Width", "NDSHistogrambinSize", "10", "NDSHistogramminRange", "1",
+                "NDSHistogrammaxRange", "3", "NDSHistogramhistType", "By Number", "NDSHistogramdistOrigData", "No"), 3));
     }
 
     @Test
@@ -255,10 +281,33 @@ class DataModulesTest {
         assertEquals(3, out.length);
         assertArrayEquals(new Object[] {"b", "2"}, out[1]);
         assertArrayEquals(new Object[] {"d", "4"}, out[2]);
+        Object[][] columns = run(new NDSDeleteColumns(), table("a,b,c", "1,2,3"), "NDSDeleteColumnsInfoColumnAction", "OTHER",
+                "NDSDeleteColumnsInfoColumnOther", "1,1");
+        assertArrayEquals(new Object[] {"1", "3"}, columns[1]);
     }
 
     @Test
     void columnOutOfRangeReturnsTheInput() throws Exception {
         assertSame(VALUES, run(new NDSSort1(), VALUES, "NDSSortsort1Col", "2"));
+    }
+
+    /** A userInfo that lacks a parameter: the input comes back, or the default names are used. */
+    @Test
+    void missingParameters() throws Exception {
+        Hashtable aggregate = new Hashtable();
+        aggregate.put("AggregateaggregateCol0", "1");
+        assertSame(VALUES, new NDSAggregate().processNDS(VALUES, aggregate, 0));
+        assertSame(VALUES, new NDSMode().processNDS(VALUES, new Hashtable(), 0));
+        assertSame(VALUES, new NDSQuantile().processNDS(VALUES, new Hashtable(), 0));
+
+        Hashtable columns = new Hashtable();
+        columns.put("NDSCalculusColumn10", "0");
+        columns.put("NDSCalculusColumn20", "1");
+        columns.put("NDSCalculusOperation0", "DIFFERENTIATION");
+        assertArrayEquals(new Object[] {"x", "y", "Cal X", "Cal Y"}, new NDSCalculus().processNDS(SQUARES, columns, 0)[0]);
+        columns.put("NDSDifferentiationColumn10", "0");
+        columns.put("NDSDifferentiationColumn20", "1");
+        assertArrayEquals(new Object[] {"x", "y", "Cal X", "Cal Y"},
+                new NDSDifferentiation().processNDS(SQUARES, columns, 0)[0]);
     }
 }

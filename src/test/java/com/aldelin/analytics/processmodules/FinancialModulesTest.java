@@ -112,6 +112,15 @@ class FinancialModulesTest {
         }
     }
 
+    /** A column left empty or given by name returns the input, as a bad period does. */
+    @Test
+    void unparsableColumnReturnsTheInput() throws Exception {
+        assertSame(PRICES, run(new NDSPriceOscillator(), PRICES));
+        assertSame(HLC, run(new NDSStochasticOscillator(), HLC, "NDSStochasticOscillatorhighCol", "h"));
+        assertSame(HLC, run(new NDSUltimateOscillator(), HLC, "NDSUltimateOscillatorlowCol", ""));
+        assertSame(HLCV, run(new NDSChaikinOscillator(), HLCV, "NDSChaikinOscillatorvolCol", "v"));
+    }
+
     @Test
     void disabledProcessingReturnsTheInput() throws Exception {
         assertSame(PRICES, run(new NDSMovingAverage(), PRICES, "NDSMovingAveragevalCol", "0",

@@ -34,6 +34,27 @@ class SPCModulesTest {
         return chart(module, SUBGROUPS, nameValues);
     }
 
+    /** The value beside the first summary row with this label. */
+    private static double metric(Object[][] summary, String label) {
+        for (Object[] row : summary) {
+            if (label.equals(row[0])) {
+                return Double.parseDouble(row[1].toString());
+            }
+        }
+        throw new AssertionError(label);
+    }
+
+    /** Subgroups 1..groups of the given size, alternating m - 1 and m + 1 (mean m, population s 1). */
+    private static Object[][] spread(int groups, int size) {
+        String[] rows = new String[groups * size + 1];
+        rows[0] = "id,v";
+        for (int r = 1; r < rows.length; r++) {
+            int m = (r - 1) / size + 1;
+            rows[r] = m + "," + (m + (r % 2 == 0 ? 1 : -1));
+        }
+        return table(rows);
+    }
+
     private static double cell(Object[][] out, int row, String header) {
         int col = Arrays.asList(out[0]).indexOf(header);
         assertTrue(col >= 0, header + " in " + Arrays.toString(out[0]));
@@ -56,6 +77,7 @@ class SPCModulesTest {
         Object[][] mr = subgroups(new NDSSPCVariablesChartMR());
         assertEquals(9 / 8.0, cell(mr, 1, "MRBAR"), 1e-9);
         assertEquals(3 + 2.66 * 9 / 8.0, cell(mr, 1, "UCL"), 1e-9);
+        assertEquals(3.267 * 9 / 8.0, metric(subgroups(new NDSSPCVariablesChartMR(), "ResultType", "Metrics"), "UCL"), 1e-9);
         assertEquals(3 + 1.187 * 2, cell(subgroups(new NDSSPCVariablesChartMedianR()), 1, "XBAR-UCL"), 1e-9);
         assertEquals(3.0, cell(subgroups(new NDSSPCVariablesChartMedians()), 2, "XDBBar"), 1e-9);
         assertEquals(Math.sqrt(2 / 3.0), cell(subgroups(new NDSSPCVariablesChartXBars()), 1, "SD"), 1e-9);
@@ -136,6 +158,20 @@ class SPCModulesTest {
         assertArrayEquals(subgroups(new NDSSPCVariablesChartXBarR())[0], badlyOrdered[0]);
     }
 
+    /** Means 1..5 spread by s(means) / c4(5); the process sigma is S-bar over c4 of the subgroup size. */
+    @Test
+    void probabilityChartSigmas() throws Exception {
+        String[] columns = {"ColumnIndexSampleId", "0", "ColumnIndexSubGroupItemValue", "1", "OriginalData", "No"};
+        assertEquals(0.88283, cell(chart(new NDSSPCVariablesChartProbability(), spread(5, 4), columns), 5, "PROBABILITY"), 1e-4);
+        String[] metrics = Arrays.copyOf(columns, 8);
+        metrics[6] = "ResultType";
+        metrics[7] = "Metrics";
+        assertEquals(1 / 0.9213, metric(chart(new NDSSPCVariablesChartProbability(), spread(5, 4), metrics), "Process Std Dev"), 1e-9);
+        assertEquals(1 / 0.9776, metric(chart(new NDSSPCVariablesChartProbability(), spread(5, 12), metrics), "Process Std Dev"), 1e-9);
+        // Past the table, EWMA's process sigma is that of the subgroup means times the root of the size.
+        assertEquals(Math.sqrt(0.5 * 26), metric(chart(new NDSSPCVariablesChartEWMA(), spread(2, 26), metrics), "Process Std Dev."), 1e-9);
+    }
+
     @Test
     void metricsAndRunRules() throws Exception {
         Object[][] onOneSide = table("v", "4", "4", "4", "4", "4", "4", "4", "4", "6", "6", "6", "6", "6", "6", "6", "6");
@@ -147,6 +183,14 @@ class SPCModulesTest {
         assertArrayEquals(new Object[] {"Run Rule 2", "Fail"}, metrics[6]);
         Object[][] chart = chart(new NDSSPCVariablesChartRun(), onOneSide, "ColumnIndexSubGroupItemValue", "0", "OriginalData", "No");
         assertEquals("10", chart[8][8]);
+
+        // Six points rising (rows 4 to 9), then a fall.
+        Object[][] rising = chart(new NDSSPCVariablesChartRun(), table("v", "5", "4", "5", "1", "2", "3", "4", "5", "6", "2", "5"),
+                "ColumnIndexSubGroupItemValue", "0", "OriginalData", "No");
+        assertEquals("0", rising[3][8]);
+        assertEquals("100", rising[4][8]);
+        assertEquals("100", rising[9][8]);
+        assertEquals("0", rising[10][8]);
     }
 
     @Test
@@ -167,8 +211,30 @@ class SPCModulesTest {
         assertArrayEquals(new Object[] {"LCL", "0.0"}, c[3]);
     }
 
+    /** An empty sample ID cell is a sample of its own. */
+    @Test
+    void emptySampleId() throws Exception {
+        Object[][] c = chart(new NDSSPCAttributeChartc(), new Object[][] {{"sample", "d"}, {null, "5"}, {"S2", "10"}, {"S3", "3"}},
+                "ColumnIndexSampleId", "0", "ColumnIndexNCSize", "1", "OriginalData", "No");
+        assertEquals(4, c.length);
+        assertEquals("S3", c[3][0]);
+        assertEquals(6.0, cell(c, 3, "CBAR"), 1e-9);
+    }
+
     @Test
     void columnOutOfRangeReturnsTheInput() throws Exception {
         assertSame(SUBGROUPS, chart(new NDSSPCVariablesChartXBarR(), SUBGROUPS, "ColumnIndexSubGroupItemValue", "2"));
+        // Without the column of sample sizes or of non-conformances, a chart can't be made.
+        assertSame(ATTRIBUTES, chart(new NDSSPCAttributeChartp(), ATTRIBUTES, "ColumnIndexNCSize", "2"));
+        assertSame(ATTRIBUTES, run(new NDSSPCAttributeChart(), ATTRIBUTES, "NDSSPCAttributeChartInfoColumnIndexSampleSize", "1"));
+    }
+
+    /** A header-only table, piecewise or not, gives the chart's header. */
+    @Test
+    void headerOnly() throws Exception {
+        Object[][] whole = chart(new NDSSPCVariablesChartRun(), table("v"), "ColumnIndexSubGroupItemValue", "0");
+        Object[][] pieces = chart(new NDSSPCVariablesChartRun(), table("v"), "ColumnIndexSubGroupItemValue", "0",
+                "Piecewise", "Yes", "PiecewiseRange", "0-3");
+        assertArrayEquals(whole, pieces);
     }
 }

@@ -98,9 +98,15 @@ public class Bin
 			upperValue=highLimit;
 		}
 
+		// Values that are all equal give a zero width: one bin then spans the whole range, or holds
+		// the single value when the range is empty too.
+		if( binWidth==0 )
+		{
+			binWidth=upperValue-lowerValue;
+		}
 		// The +1 adds the "More" slot. For example, range 0..10 with width 3 gives roundUP(3.33)+1
 		// = 5.
-		int binNo=roundUP((upperValue-lowerValue)/binWidth)+1;
+		int binNo=(binWidth==0)?2:roundUP((upperValue-lowerValue)/binWidth)+1;
 		
 		double X[]=new double[binNo+1];
 		binFrequency=new int[X.length];

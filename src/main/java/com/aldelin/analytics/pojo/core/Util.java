@@ -227,9 +227,9 @@ public class Util
 	/**
 	 * int overflow wraps above 12! (479001600). A value of zero or less returns 1.
 	 */
-	public static int factorial(int val)
+	public static double factorial(int val)
 	{
-		int fact=1;
+		double fact=1;
 		
 		for(int i=1;i<val+1;i++)
 		{

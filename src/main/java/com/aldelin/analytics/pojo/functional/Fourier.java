@@ -129,8 +129,9 @@ public class Fourier {
     this.yavg = this.ysum / inputArray[xin].length;
     // map the x values onto [0, 2*PI]
     for (int i=0; i<rawData[0].length; i++) {
-      // Example: x running from 10 to 20 maps 15 to PI. The first and last x must differ.
-      this.rawData[0][i] = (this.rawData[0][i]-this.rawData[0][0]) * 2 * Math.PI / (this.rawData[0][rawData[0].length-1]-this.rawData[0][0]);
+      // Example: x running from 10 to 20 maps 15 to PI. The first and last x must differ. xorig
+      // keeps the first x, which this loop overwrites with 0.
+      this.rawData[0][i] = (this.xorig[i]-this.xorig[0]) * 2 * Math.PI / (this.xorig[xorig.length-1]-this.xorig[0]);
     }
 
     // Always 2*PI after the rescale, so norf is 1/PI.

@@ -92,13 +92,13 @@ public class Histogram {
   public double[] getDistribution() {
     double[] dist = null ;
     // The first and last counts are kept by adding them to their neighbours. Output [1,2,3,4,5]
-    // gives [3,3,9]. Fewer than two bins throws NegativeArraySizeException.
+    // gives [3,3,9], and [1,2,3] gives [6]. Fewer than two bins throws NegativeArraySizeException.
     double[] tempData = new double[output.length-2];
     
     // the outer bins are folded into their neighbours
     for (int i=0; i<tempData.length; i++) {
       if (i == 0) {
-        tempData[0] = output[0] + output[1];
+        tempData[0] = output[0] + output[1] + (tempData.length == 1 ? output[2] : 0);
       } else if (i == tempData.length-1) {
         tempData[i] = output[i+1] + output[i+2];
       } else {

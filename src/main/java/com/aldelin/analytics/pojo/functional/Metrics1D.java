@@ -11,8 +11,8 @@ import java.util.Hashtable;
 public class Metrics1D {
     
     /**
-     * MIN and MAX start at plus and minus 1.0E30. An empty array leaves them there, and AVG
-     * becomes NaN (0/0).
+     * MIN and MAX start at plus and minus 1.0E30. An empty array leaves them there, and AVG and
+     * MEDIAN become NaN.
      */
     private double SUM = 0, MIN = 1.0E30, MAX = -1.0E30, AVG = 0;
     private double MEDIAN = 0;
@@ -39,7 +39,9 @@ public class Metrics1D {
         // positions 1 and 2; five values take position 2.
         int[] sortedIndex = Util.doQuickSort(dataArray);
         
-        if (remainder == 0)
+        if (COUNT == 0)
+            MEDIAN = Double.NaN;
+        else if (remainder == 0)
             MEDIAN = (dataArray[sortedIndex[(COUNT/2)-1]] + dataArray[sortedIndex[COUNT/2]])/2.0;
         else
             MEDIAN = dataArray[sortedIndex[COUNT/2]];

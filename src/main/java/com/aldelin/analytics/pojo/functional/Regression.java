@@ -3,10 +3,9 @@ package com.aldelin.analytics.pojo.functional;
 public class Regression {
 
     /**
-     * This is static, so all instances share it: the latest doRegression on any instance decides
-     * what getResidual returns.
+     * R squared of this instance's latest doRegression, as getResidual returns it.
      */
-    static double rsquared = 0d;
+    private double rsquared = 0d;
     private String fitType = "";
 
     private double[][] rawData = null;
@@ -207,7 +206,7 @@ public class Regression {
             if (B > 0) {
                 regressionEquation.append("x/(").append(A).append("*x+").append(B).append(")");
             } else {
-                regressionEquation.append("x/(").append(A).append("*x+").append(Math.abs(B)).append(")");
+                regressionEquation.append("x/(").append(A).append("*x-").append(Math.abs(B)).append(")");
             }
         } else {
             double tempd = Math.round(coef[0] * 10000.0) / 10000.0;

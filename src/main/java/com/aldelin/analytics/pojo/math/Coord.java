@@ -70,10 +70,10 @@ public double y()
        double d = 0.0;
        if( debug )
        say( "theta" );
-       // atan of y/x limits the result to -pi/2..pi/2, so (1,1) and (-1,-1) both give pi/4. x = 0
-       // is handled separately to avoid dividing by zero.
+       // atan2 takes the quadrant from the signs of x and y, so (1,1) gives pi/4 and (-1,-1)
+       // -3pi/4, in -pi..pi. x = 0 gives plus or minus pi/2, or 0 at the origin.
        if (this.x != 0)
-            d   = Math.atan(this.y/ this.x);
+            d   = Math.atan2(this.y, this.x);
        else
        if (this.y < 0.0)
         d = -(Math.PI/2.0);

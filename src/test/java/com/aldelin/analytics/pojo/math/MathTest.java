@@ -37,6 +37,9 @@ class MathTest {
     @Test
     void coordDistanceAndVectorProducts() {
         assertEquals(5.0, new Coord(0, 0, 0).dist(new Coord(3, 4, 0)), 1e-12);
+        assertEquals(-135.0, new Coord(-1, -1, 0).angle(), 1e-12);
+        Coord back = new Coord(0, 0, 0).polar(5, new Coord(-3, 4, 0).theta(), 0, "radian");
+        assertArrayEquals(new double[] {-3, 4}, new double[] {back.x(), back.y()}, 1e-9);
         assertEquals(32.0, new Vector(1, 2, 3).dot(new Vector(4, 5, 6)), 1e-12);
         Vector k = new Vector(1, 0, 0).cross(new Vector(0, 1, 0));
         assertArrayEquals(new double[] {0, 0, 1}, new double[] {k.vx, k.vy, k.vz}, 1e-12);

@@ -85,8 +85,9 @@ public class SPCVariableEWMAChart implements SPCChart {
 		}
 		// Calculate stddev or sigma.
 		double stddev;
-		// Past the table, sigma is the n-1 standard deviation of the subgroup means. That needs at
-		// least two subgroups, or variance() throws.
+		// Past the table, sigma is the n-1 standard deviation of the subgroup means, and the
+		// process sigma that times the root of the subgroup size. That needs at least two
+		// subgroups, or variance() throws.
 		if (n_max_samples > SPCUtil.NCONSTANTS) {
 			// 25 max
 			double[] subgroup_sigmas = new double[nsubgroups];
@@ -95,7 +96,7 @@ public class SPCVariableEWMAChart implements SPCChart {
 			}
 			stddev = SPCUtil.stddev(subgroup_sigmas);
 			spcm.stddev = stddev;
-			spcm.processstddev = stddev;
+			spcm.processstddev = stddev * Math.sqrt(n_max_samples);
 			// Primary values used for plotting
 			spcm.primary.CL = rbar;
 			spcm.secondary.CL = xdblbar;

@@ -92,6 +92,9 @@ public class SPCVariableMRChart implements SPCChart{
     spcm.primary.UCL = dblX+2.66*dblR;
     spcm.primary.LCL = dblX-2.66*dblR;
     spcm.secondary.CL = dblR;
+    // Moving ranges of two points: D4 = 3.267 and D3 = 0.
+    spcm.secondary.UCL = 3.267*dblR;
+    spcm.secondary.LCL = 0;
     // Execute run rules
     String runrulesdata[][] = new String[rows.length][2];
     for(int i=0;i<rows.length;i++){
@@ -125,9 +128,9 @@ public class SPCVariableMRChart implements SPCChart{
       summary[4][0] = "MRBar";
       summary[4][1] = "" + spcm.secondary.CL;
       summary[5][0] = "UCL";
-      summary[5][1] = "" + spcm.primary.UCL;
+      summary[5][1] = "" + spcm.secondary.UCL;
       summary[6][0] = "LCL";
-      summary[6][1] = "" + spcm.primary.LCL;
+      summary[6][1] = "" + spcm.secondary.LCL;
       summary[7][0] = "";
       summary[7][1] = "";
       summary[8][0] = "Control Limit Std Dev.";

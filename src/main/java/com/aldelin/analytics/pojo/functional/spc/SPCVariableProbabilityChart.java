@@ -124,7 +124,8 @@ public class SPCVariableProbabilityChart implements SPCChart
         }
 
         int WE2 = 1;
-        int i1 = indata.length;
+        // The bias factor c4 is for the number of subgroup means, not of rows.
+        int i1 = obj.length;
         double d2[] = {
             0.0D, 0.0D, 0.7979D, 0.8862D, 0.9213D, 0.94D, 0.9515D, 0.95939999999999992D, 0.96499999999999997D, 0.96930000000000005D, 
             0.97270000000000001D, 0.97540000000000004D, 0.97760000000000002D, 0.9794D, 0.98099999999999998D, 0.98229999999999995D, 
@@ -133,7 +134,7 @@ public class SPCVariableProbabilityChart implements SPCChart
         };
         double oC4;
         // The table covers counts 0-25; from 26 on, the gamma expression is used. Zero entries at
-        // 0 and 1 make the divisor below zero.
+        // 0 and 1 make the divisor below zero, so at least two subgroups are needed.
         if (i1 < 26)
             oC4 = d2[i1];
         else
@@ -152,22 +153,30 @@ public class SPCVariableProbabilityChart implements SPCChart
 
         dblSumSigma /= obj.length;
         double c3[] = {
-            0.0D, 0.0D, 0.0D, 0.0D, 0.0D, 0.0D, 0.03D, 0.11799999999999999D, 0.185D, 0.23899999999999999D
+            0.0D, 0.0D, 0.0D, 0.0D, 0.0D, 0.0D, 0.03D, 0.11799999999999999D, 0.185D, 0.23899999999999999D,
+            0.284D, 0.321D, 0.354D, 0.382D, 0.406D, 0.428D, 0.448D, 0.466D, 0.482D, 0.497D, 0.510D, 0.523D, 0.534D,
+            0.545D, 0.555D, 0.565D
         };
         double b4[] = {
-            0.0D, 0.0D, 3.2669999999999999D, 2.5680000000000001D, 2.266D, 2.089D, 1.97D, 1.8819999999999999D, 1.8149999999999999D, 1.7609999999999999D
+            0.0D, 0.0D, 3.2669999999999999D, 2.5680000000000001D, 2.266D, 2.089D, 1.97D, 1.8819999999999999D, 1.8149999999999999D, 1.7609999999999999D,
+            1.716D, 1.679D, 1.646D, 1.618D, 1.594D, 1.572D, 1.552D, 1.534D, 1.518D, 1.503D, 1.490D, 1.477D, 1.466D,
+            1.455D, 1.445D, 1.435D
         };
-        // These tables have 10 entries, so dataColCount must be 0-9. Sizes 0 and 1 give zero
-        // factors, and a zero d4 entry divides by zero.
+        // These tables cover subgroup sizes 0-25, so dataColCount must be at most 25. Sizes 0 and 1
+        // give zero factors, and a zero d4 entry divides by zero.
         double uclSigma = b4[dataColCount] * dblSumSigma;
         double lclSigma = c3[dataColCount] * dblSumSigma;
         double d4[] = {
-            0.0D, 0.0D, 0.7979D, 0.8862D, 0.9213D, 0.94D, 0.9515D, 0.95939999999999992D, 0.96499999999999997D, 0.96930000000000005D
+            0.0D, 0.0D, 0.7979D, 0.8862D, 0.9213D, 0.94D, 0.9515D, 0.95939999999999992D, 0.96499999999999997D, 0.96930000000000005D,
+            0.9727D, 0.9754D, 0.9776D, 0.9794D, 0.9810D, 0.9823D, 0.9835D, 0.9845D, 0.9854D, 0.9862D, 0.9869D, 0.9876D,
+            0.9882D, 0.9887D, 0.9892D, 0.9896D
         };
-        // For example, an S-bar of 1.0 with d4[4] = 0.9213 gives about 0.422.
-        double siggmah = dblSumSigma / d4[dataColCount] * java.lang.Math.sqrt(1.0D - d4[dataColCount] * d4[dataColCount]);
+        // The process sigma is S-bar over c4: an S-bar of 1.0 with d4[4] = 0.9213 gives about 1.085.
+        double siggmah = dblSumSigma / d4[dataColCount];
         double a3[] = {
-            0.0D, 0.0D, 2.6590000000000003D, 1.954D, 1.6280000000000001D, 1.427D, 1.2869999999999999D, 1.1819999999999999D, 1.0990000000000001D, 1.032D
+            0.0D, 0.0D, 2.6590000000000003D, 1.954D, 1.6280000000000001D, 1.427D, 1.2869999999999999D, 1.1819999999999999D, 1.0990000000000001D, 1.032D,
+            0.975D, 0.927D, 0.886D, 0.850D, 0.817D, 0.789D, 0.763D, 0.739D, 0.718D, 0.698D, 0.680D, 0.663D, 0.647D,
+            0.633D, 0.619D, 0.606D
         };
         // dblSumX already holds the mean of the subgroup averages
         double dblXdoubleBar = dblSumX;

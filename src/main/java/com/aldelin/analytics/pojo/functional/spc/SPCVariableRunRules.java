@@ -172,8 +172,8 @@ public class SPCVariableRunRules
 				udirection = "";
 			}
 
-			// The first point only seeds xprev. c counts rises (or falls) between neighbours, and
-			// an equal neighbour breaks the run.
+			// The first point only seeds xprev. c counts the points of the current run of rises (or
+			// falls), the point it starts from included, and an equal neighbour breaks the run.
 			if( i>0 )//6 consecutive increasing or decreasing points
 			{
 			  if (y > xprev)
@@ -189,7 +189,7 @@ public class SPCVariableRunRules
 					 rulevals[i]=rulevals[i]+100;
 			    }
 			    else if(direction.equals("descending") || direction.equals("")){
-					c = 1;
+					c = 2;
 					direction = "ascending";
 			    }
 			  }
@@ -206,7 +206,7 @@ public class SPCVariableRunRules
 						{rulevals[i]=rulevals[i]+100;}
 			    }
 			    else if(direction.equals("ascending") || direction.equals("")){
-					c = 1;
+					c = 2;
 					direction = "descending";
 			    }
 			  }
