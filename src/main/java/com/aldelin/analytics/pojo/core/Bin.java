@@ -123,7 +123,7 @@ public class Bin
 			binRanges[1][i]=curr;
 			prev=curr;
 			curr=prev+binWidth;
-			binName[i]=new StringBuffer().append("Bin").append(i).toString();
+			binName[i]="Bin"+i;
 		}
 		
 		
@@ -180,9 +180,7 @@ public class Bin
 	 */
 	public static int roundUP(double d)
 	{
-		BigDecimal b=null;
-				
-		b=new BigDecimal(d);
+		BigDecimal b=new BigDecimal(d);
 		b=b.setScale(0, BigDecimal.ROUND_UP);
 		return b.intValue();
 	}

@@ -225,7 +225,7 @@ public class Util
 	}
 	
 	/**
-	 * int overflow wraps above 12! (479001600). A value of zero or less returns 1.
+	 * A value of zero or less returns 1.
 	 */
 	public static double factorial(int val)
 	{

@@ -48,7 +48,7 @@ public class Histogram {
     
     output  = new double[binFrequency.length];
     for ( i=0 ; i <binFrequency.length ; i++) {
-      output[i] = (double) binFrequency[i];
+      output[i] = binFrequency[i];
     }
     // Only these two outtype values rescale the counts through Grade; any other value leaves
     // output as the raw bin counts.
@@ -69,12 +69,10 @@ public class Histogram {
    * doHistogram must have run first, or binName is null.
    */
   public String[] getName() {
-    String[] name = null ;
-    String[] tempName = new String[binName.length-2];
-    for (int i=0; i<tempName.length; i++) {
-      tempName[i] = binName[i+1];
+    String[] name = new String[binName.length-2];
+    for (int i=0; i<name.length; i++) {
+      name[i] = binName[i+1];
     }
-    name = tempName;
     return name ;
   }          /* end of getName */
   
@@ -90,22 +88,20 @@ public class Histogram {
   }  /* end of getRanges */
   
   public double[] getDistribution() {
-    double[] dist = null ;
     // The first and last counts are kept by adding them to their neighbours. Output [1,2,3,4,5]
     // gives [3,3,9], and [1,2,3] gives [6]. Fewer than two bins throws NegativeArraySizeException.
-    double[] tempData = new double[output.length-2];
+    double[] dist = new double[output.length-2];
     
     // the outer bins are folded into their neighbours
-    for (int i=0; i<tempData.length; i++) {
+    for (int i=0; i<dist.length; i++) {
       if (i == 0) {
-        tempData[0] = output[0] + output[1] + (tempData.length == 1 ? output[2] : 0);
-      } else if (i == tempData.length-1) {
-        tempData[i] = output[i+1] + output[i+2];
+        dist[0] = output[0] + output[1] + (dist.length == 1 ? output[2] : 0);
+      } else if (i == dist.length-1) {
+        dist[i] = output[i+1] + output[i+2];
       } else {
-        tempData[i] = output[i+1];
+        dist[i] = output[i+1];
       }
     }
-    dist = tempData;
     return dist ;
   }          /* exit getDistribution */
   

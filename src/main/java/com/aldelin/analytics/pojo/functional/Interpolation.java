@@ -10,8 +10,8 @@ import com.aldelin.analytics.pojo.core.Util;
 public class Interpolation {
     
     private String fitType = "";
-    private double[][] rawData = (double[][]) null;
-    private double[][] output = (double[][]) null;
+    private double[][] rawData = null;
+    private double[][] output = null;
     private int npoints = 25; // default npoints
     
     /**
@@ -207,7 +207,7 @@ public class Interpolation {
                     // With four samples this run is the only one over the middle segment.
                     output[0][pointno2] = (maxRows == 4 ? x : 0.5 * x);
                     output[1][pointno2] = (maxRows == 4 ? y : 0.5 * y);
-                } else if (i == (int) (maxRows - 1)) {
+                } else if (i == maxRows - 1) {
                     output[0][pointno2] = output[0][pointno2] + 0.5 * x;
                     output[1][pointno2] = output[1][pointno2] + 0.5 * y;
                 } else {
@@ -222,10 +222,10 @@ public class Interpolation {
                 pointno3 = pointno3 + 1;
                 debug("t3 = "+t3+",x = "+x+" , y = "+y);
                 debug("pointno3 = "+pointno3);
-                if (i == (int) (maxRows - 2)) {
+                if (i == maxRows - 2) {
                     output[0][pointno3] = output[0][pointno3] + (0.5*x);
                     output[1][pointno3] = output[1][pointno3] + (0.5*y);
-                } else if (i == (int) (maxRows - 1)) {
+                } else if (i == maxRows - 1) {
                     output[0][pointno3] = (x);
                     output[1][pointno3] = (y);
                 } else {

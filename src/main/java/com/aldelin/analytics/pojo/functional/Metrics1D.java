@@ -52,7 +52,7 @@ public class Metrics1D {
      * they stay null otherwise. Throws for fewer than two values, through getSdev.
      */
     public Object [][]  doMetrics1D(String type) throws Exception{
-        Object results[][] = (Object [][]) null ;
+        Object results[][] = null ;
         
         if (type.equals("basic"))
             results = new Object[2][8] ;
@@ -180,7 +180,7 @@ public class Metrics1D {
     public double getSem() throws Exception{
         double dev = 0.0d;
         dev = getSdev();
-        return dev/Math.sqrt((double) getCount() );
+        return dev/Math.sqrt(getCount() );
     } /* exit getSem */
     
     /**
@@ -188,7 +188,7 @@ public class Metrics1D {
      **/
     public double getSe() throws Exception {
         // Gives the same value as getSem.
-        return getSdev()/Math.sqrt((double) COUNT);
+        return getSdev()/Math.sqrt(COUNT);
     }
     /**
      * getSkewness

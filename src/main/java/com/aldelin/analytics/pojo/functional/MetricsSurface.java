@@ -12,7 +12,7 @@ public class MetricsSurface {
      * Static, so each new instance overwrites the centroid seen by all instances.
      */
     public static double[] CENTROID = null ;
-    private double[][] dataArray = (double[][]) null;
+    private double[][] dataArray = null;
     
     /** creates a new instance of MetricsSurface */
     public MetricsSurface(double[][] data) {
@@ -41,7 +41,7 @@ public class MetricsSurface {
     }
     
     public Object [][]  doMetricsSurface() throws Exception {
-        Object results[][] = (Object [][]) null ;
+        Object results[][] = null ;
         
         results = new Object[2][3] ;
         

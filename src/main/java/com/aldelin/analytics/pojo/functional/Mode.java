@@ -169,7 +169,7 @@ public class Mode
                     {
                         String outstuff[] = new String[2];
                         // This concatenates a Double, so an item of 2 is shown as "2.0".
-                        outstuff[0] = "" + (Double) counts[i][0];
+                        outstuff[0] = "" + counts[i][0];
                         outstuff[1] = "" + val1;
                         alist.add(outstuff);
                     }

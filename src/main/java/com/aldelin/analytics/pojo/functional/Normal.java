@@ -16,10 +16,7 @@ public class Normal {
 
     private double cmax;
 
-    /**
-     * This is the same value as Math.PI.
-     */
-    private static double PI = Math.toRadians(180);
+    private static double PI = Math.PI;
 
     private double[][] output;
 

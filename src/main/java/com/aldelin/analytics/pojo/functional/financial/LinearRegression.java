@@ -51,7 +51,7 @@ public class LinearRegression {
 		for (int i = 0; i < datalen; i++) {
 			double y = data[i];
 			// x is the 1-based position, so data [2,4,6] uses x = 1, 2, 3.
-			double x = (double)i + (double)1;
+			double x = i + 1;
 			sigmaY = sigmaY + y;
 			sigmaX = sigmaX + x;
 			sigmaXY = sigmaXY +  x * y;
@@ -80,7 +80,7 @@ public class LinearRegression {
 		
 		for (int i = 0; i < datalen; i++){
 
-			double x = (double)i + (double)1;
+			double x = i + 1;
 			double y_bar = a + b * x;
 			
 			//set the value into the 2nd column of the outputdata 
