@@ -92,7 +92,7 @@ public class SPCAttributeCChart implements SPCChart {
 		}
 		
 		// compute subgroup stats 
-		ubar = (double) ibarSum / (double) ndata.length;
+		ubar = (double) ibarSum / ndata.length;
 	
 		/* ----------------------------------------------------------------*/
 		/* -------------------- control limits computations: START------- --*/

@@ -84,18 +84,18 @@ public class SPCAttributeNPChart implements SPCChart {
 		// Compute stats
 		for (int i=0; i<ndata.length; i++) {
 			// Because n is shared, pbar equals the mean count divided by n.
-			sump += ((double) ((Integer) ndata[i][2]).intValue()) / ((double) n);
+			sump += ((double) ((Integer) ndata[i][2]).intValue()) / n;
 		}
 		
 		// compute subgroup stats 
-		pbar = sump / ((double) ndata.length);
+		pbar = sump / ndata.length;
 	
 		// Compute primary control limits computation (NP chart U/LCL) and sigma
 		// This is theoretical sigma.
 		spcm.stddev = Math.sqrt(n * pbar * (1.0 - pbar));
 	    // For example, with n = 50 and counts 5, 10 and 15, pbar is 0.2. Stddev is sqrt(50 * 0.2 *
 	    // 0.8) ≈ 2.828 and CL is 10. With sigma 3, UCL ≈ 18.485 and LCL ≈ 1.515.
-	    spcm.primary.CL 		= (double) n * pbar;
+	    spcm.primary.CL 		= n * pbar;
 	    // LCL is not clamped here, so small pbar or large sigma can put it below zero.
 	    spcm.primary.LCL 		= spcm.primary.CL - (sigma * spcm.stddev);
 	    spcm.primary.UCL 		= spcm.primary.CL + (sigma * spcm.stddev);

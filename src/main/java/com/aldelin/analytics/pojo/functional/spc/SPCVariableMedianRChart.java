@@ -66,8 +66,7 @@ public class SPCVariableMedianRChart implements SPCChart {
       // Columns 1 to maxSampleSize hold the sample values. Null entries are skipped, so a short
       // subgroup uses only the values it has.
       for(int j=0;j<maxSampleSize;j++){
-        Integer intObj = new Integer(j+1);
-        Double dblObj = (Double)rows[i][intObj.intValue()];
+        Double dblObj = (Double)rows[i][j+1];
         if(dblObj!=null) {
           subgroup.addElement(dblObj);
           // Collects every measurement across all subgroups for the overall process std dev.
@@ -93,7 +92,7 @@ public class SPCVariableMedianRChart implements SPCChart {
     dblMedianBar = dblMedianBar/size;
     dblRBar = dblRBar/size;
     //
-    if(maxSampleSize>25){
+    if(maxSampleSize>SPCUtil.NCONSTANTS){
       // MEDIAN CHART - Higher sample sizes use the standard deviation of the medians and ranges
       double rangesdata[] = new double[size];
       double medians[] = new double[size];

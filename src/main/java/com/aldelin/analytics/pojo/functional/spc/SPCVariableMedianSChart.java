@@ -92,13 +92,13 @@ public class SPCVariableMedianSChart implements SPCChart
 
         // The grand averages divide by the number of subgroups, so each subgroup weighs the same
         // whatever its size.
-        double xdoubleSum = sums / (double)nbrValues;
-        double xdoubleMed = sumMeds / (double)nbrValues;
-        double xdoubleSTDEV = sumSTDEV / (double)nbrValues;
+        double xdoubleSum = sums / nbrValues;
+        double xdoubleMed = sumMeds / nbrValues;
+        double xdoubleSTDEV = sumSTDEV / nbrValues;
         // Above 25 samples there are no table constants. The limits are then three standard
         // deviations of the subgroup medians and SDs, e.g. median average 10 with spread 0.5 gives
         // UCL 11.5 and LCL 8.5.
-        if (maxSampSize > 25)
+        if (maxSampSize > SPCUtil.NCONSTANTS)
         {
             double currSTDEVs[] = new double[nbrValues];
             double currMeds[] = new double[nbrValues];
@@ -149,7 +149,7 @@ public class SPCVariableMedianSChart implements SPCChart
         String arrMed[][] = new String[obj.length][2];
         for (int k = 0; k < obj.length; k++)
         {
-            arrMed[k][0] = (new StringBuffer("")).append(k + 1).toString();
+            arrMed[k][0] = "" + (k + 1);
             arrMed[k][1] = ((Double)obj[k][obj[0].length - 1]).toString();
         }
 
@@ -165,38 +165,38 @@ public class SPCVariableMedianSChart implements SPCChart
      */
     private void makeSummary(SPCMetrics m)
     {
-        summary = new String[24 - 5][2];
+        summary = new String[19][2];
         summary[0][0] = "XBar Chart Limits";
         summary[0][1] = "";
         summary[1][0] = "XDBLBar";
-        summary[1][1] = (new StringBuffer("")).append(m.primary.CL).toString();
+        summary[1][1] = "" + m.primary.CL;
         summary[2][0] = "UCL";
-        summary[2][1] = (new StringBuffer("")).append(m.primary.UCL).toString();
+        summary[2][1] = "" + m.primary.UCL;
         summary[3][0] = "LCL";
-        summary[3][1] = (new StringBuffer("")).append(m.primary.LCL).toString();
+        summary[3][1] = "" + m.primary.LCL;
         summary[4][0] = "";
         summary[4][1] = "";
         summary[5][0] = "SBar Chart Limits";
         summary[5][1] = "";
         summary[6][0] = "SBar";
-        summary[6][1] = (new StringBuffer("")).append(m.secondary.CL).toString();
+        summary[6][1] = "" + m.secondary.CL;
         summary[7][0] = "UCL";
-        summary[7][1] = (new StringBuffer("")).append(m.secondary.UCL).toString();
+        summary[7][1] = "" + m.secondary.UCL;
         summary[8][0] = "LCL";
-        summary[8][1] = (new StringBuffer("")).append(m.secondary.LCL).toString();
+        summary[8][1] = "" + m.secondary.LCL;
         summary[9][0] = "";
         summary[9][1] = "";
         summary[10][0] = "Control Limit Std Dev.";
-        summary[10][1] = (new StringBuffer("")).append(m.stddev).toString();
+        summary[10][1] = "" + m.stddev;
         summary[11][0] = "";
         summary[11][1] = "";
         summary[12][0] = "Process Std Dev.";
-        summary[12][1] = (new StringBuffer("")).append(m.processstddev).toString();
+        summary[12][1] = "" + m.processstddev;
         summary[13][0] = "";
         summary[13][1] = "";
         for (int i = 0; i < 5; i++)
         {
-            summary[14 + i][0] = (new StringBuffer("Run Rule ")).append(i + 1).toString();
+            summary[14 + i][0] = "Run Rule " + (i + 1);
             summary[14 + i][1] = m.ruleResults[i] ? "Pass" : "Fail";
         }
 
@@ -228,22 +228,22 @@ public class SPCVariableMedianSChart implements SPCChart
         for (int i = 0; row < max; i++)
         {
             int col = 0;
-            outdata[row][col++] = (new StringBuffer("")).append(((Integer)obj[i][0]).intValue()).toString();
-            outdata[row][col++] = (new StringBuffer("")).append(((Double)obj[i][len - 2]).doubleValue()).toString();
-            outdata[row][col++] = (new StringBuffer("")).append(ucl).toString();
-            outdata[row][col++] = (new StringBuffer("")).append(lcl).toString();
-            outdata[row][col++] = (new StringBuffer("")).append(((Double)obj[i][len - 1]).doubleValue()).toString();
-            outdata[row][col++] = (new StringBuffer("")).append(((Double)obj[i][len - 3]).doubleValue()).toString();
-            outdata[row][col++] = (new StringBuffer("")).append(uclsd).toString();
-            outdata[row][col++] = (new StringBuffer("")).append(lclsd).toString();
-            outdata[row][col++] = (new StringBuffer("")).append(avgXes).toString();
-            outdata[row][col++] = (new StringBuffer("")).append(avgXes + 3D * stddev).toString();
-            outdata[row][col++] = (new StringBuffer("")).append(avgXes - 3D * stddev).toString();
-            outdata[row][col++] = (new StringBuffer("")).append(avgXes + 2D * stddev).toString();
-            outdata[row][col++] = (new StringBuffer("")).append(avgXes - 2D * stddev).toString();
-            outdata[row][col++] = (new StringBuffer("")).append(avgXes + stddev).toString();
-            outdata[row][col++] = (new StringBuffer("")).append(avgXes - stddev).toString();
-            outdata[row][col++] = (new StringBuffer("")).append(results[i]).toString();
+            outdata[row][col++] = "" + ((Integer)obj[i][0]).intValue();
+            outdata[row][col++] = "" + ((Double)obj[i][len - 2]).doubleValue();
+            outdata[row][col++] = "" + ucl;
+            outdata[row][col++] = "" + lcl;
+            outdata[row][col++] = "" + ((Double)obj[i][len - 1]).doubleValue();
+            outdata[row][col++] = "" + ((Double)obj[i][len - 3]).doubleValue();
+            outdata[row][col++] = "" + uclsd;
+            outdata[row][col++] = "" + lclsd;
+            outdata[row][col++] = "" + avgXes;
+            outdata[row][col++] = "" + (avgXes + 3D * stddev);
+            outdata[row][col++] = "" + (avgXes - 3D * stddev);
+            outdata[row][col++] = "" + (avgXes + 2D * stddev);
+            outdata[row][col++] = "" + (avgXes - 2D * stddev);
+            outdata[row][col++] = "" + (avgXes + stddev);
+            outdata[row][col++] = "" + (avgXes - stddev);
+            outdata[row][col++] = "" + results[i];
             row++;
         }
 

@@ -102,7 +102,7 @@ public class SPCVariableProbabilityChart implements SPCChart
             }
 
             // A subgroup with no values gives a NaN mean.
-            double xdouble = dblSumXi / (double)dblSize;
+            double xdouble = dblSumXi / dblSize;
             xBarValues[j] = xdouble;
             double dblXdiff = 0.0D;
             for (int l = 1; l < obj[j].length - 2; l++)
@@ -115,7 +115,7 @@ public class SPCVariableProbabilityChart implements SPCChart
             }
 
             // Divides by n, not n - 1.
-            double dblSigma = Math.sqrt(dblXdiff / (double)dblSize);
+            double dblSigma = Math.sqrt(dblXdiff / dblSize);
             // The last column holds the mean only until the probability replaces it below.
             obj[j][obj[j].length - 1] = new Double(xdouble);
             dblSumSigma += dblSigma;
@@ -138,10 +138,10 @@ public class SPCVariableProbabilityChart implements SPCChart
         if (i1 < 26)
             oC4 = d2[i1];
         else
-            oC4 = java.lang.Math.sqrt(2D / ((double)i1 - 1D)) * spcUtil.gamma((double)i1 / 2D) / spcUtil.gamma((double)(i1 - 1) / 2D);
+            oC4 = java.lang.Math.sqrt(2D / (i1 - 1D)) * spcUtil.gamma(i1 / 2D) / spcUtil.gamma((i1 - 1) / 2D);
         double dblXbarXbar = spcUtil.stddev(xBarValues);
         double dblSigmahatLong = dblXbarXbar / oC4;
-        dblSumX = dblSumX / (double)obj.length;
+        dblSumX = dblSumX / obj.length;
         for (int k = 0; k < obj.length; k++)
         {
             double dblZ = ((Double)obj[k][obj[k].length - 2]).doubleValue();
@@ -184,15 +184,15 @@ public class SPCVariableProbabilityChart implements SPCChart
         double lclXbar = dblXdoubleBar - a3[dataColCount] * dblSumSigma;
         if (debug)
         {
-            Util.debug(SPCVariableProbabilityChart.class.getName(), (new StringBuffer(" dblSigmahatLong: ")).append(dblSigmahatLong).toString());
+            Util.debug(SPCVariableProbabilityChart.class.getName(), " dblSigmahatLong: " + dblSigmahatLong);
             for (int j = 0; j < obj.length; j++)
             {
                 String s = "";
                 for (int l = 0; l < obj[0].length; l++)
                     if (l == 0)
-                        s = (new StringBuffer(String.valueOf(s))).append((Integer)obj[j][0]).append("  ").toString();
+                        s = s + obj[j][0] + "  ";
                     else
-                        s = (new StringBuffer(String.valueOf(s))).append((Double)obj[j][l]).append("  ").toString();
+                        s = s + obj[j][l] + "  ";
 
                 Util.debug(SPCVariableProbabilityChart.class.getName(), s);
             }
@@ -203,7 +203,7 @@ public class SPCVariableProbabilityChart implements SPCChart
         String header = null;
         for (int j = 0; j < obj.length; j++)
         {
-            arrInput[j][0] = (new StringBuffer("")).append(j + 1).toString();
+            arrInput[j][0] = "" + (j + 1);
             arrInput[j][1] = ((Double)obj[j][obj[0].length - 2]).toString();
         }
 
@@ -227,9 +227,9 @@ public class SPCVariableProbabilityChart implements SPCChart
         int len = obj[0].length;
         for (int j = 0; j < obj.length; j++)
         {
-            outdata[j + 1][0] = (new StringBuffer("")).append(((Integer)obj[j][0]).intValue()).toString();
-            outdata[j + 1][1] = (new StringBuffer("")).append(((Double)obj[j][len - 2]).doubleValue()).toString();
-            outdata[j + 1][2] = (new StringBuffer("")).append(((Double)obj[j][len - 1]).doubleValue()).toString();
+            outdata[j + 1][0] = "" + ((Integer)obj[j][0]).intValue();
+            outdata[j + 1][1] = "" + ((Double)obj[j][len - 2]).doubleValue();
+            outdata[j + 1][2] = "" + ((Double)obj[j][len - 1]).doubleValue();
             outdata[j + 1][3] = Double.toString(dblXdoubleBar);
             outdata[j + 1][4] = Double.toString(dblXdoubleBar + 3D * siggmah);
             outdata[j + 1][5] = Double.toString(dblXdoubleBar - 3D * siggmah);
@@ -247,28 +247,28 @@ public class SPCVariableProbabilityChart implements SPCChart
         summary[0][0] = "Probability Chart Limits";
         summary[0][1] = "";
         summary[1][0] = "SBar";
-        summary[1][1] = (new StringBuffer("")).append(dblSumSigma).toString();
+        summary[1][1] = "" + dblSumSigma;
         summary[2][0] = "UCL";
-        summary[2][1] = (new StringBuffer("")).append(uclSigma).toString();
+        summary[2][1] = "" + uclSigma;
         summary[3][0] = "LCL";
-        summary[3][1] = (new StringBuffer("")).append(lclSigma).toString();
+        summary[3][1] = "" + lclSigma;
         summary[4][0] = "Process Std Dev";
-        summary[4][1] = (new StringBuffer("")).append(siggmah).toString();
+        summary[4][1] = "" + siggmah;
         summary[5][0] = "";
         summary[5][1] = "";
         summary[6][0] = "XBar Chart Limits";
         summary[6][1] = "";
         summary[7][0] = "XDBLBar";
-        summary[7][1] = (new StringBuffer("")).append(dblXdoubleBar).toString();
+        summary[7][1] = "" + dblXdoubleBar;
         summary[8][0] = "UCL";
-        summary[8][1] = (new StringBuffer("")).append(uclXbar).toString();
+        summary[8][1] = "" + uclXbar;
         summary[9][0] = "LCL";
-        summary[9][1] = (new StringBuffer("")).append(lclXbar).toString();
+        summary[9][1] = "" + lclXbar;
         summary[10][0] = "";
         summary[10][1] = "";
         for (int j = 1; j < arrRulesCheck.length + 1; j++)
         {
-            summary[10 + j][0] = (new StringBuffer("Run Rule ")).append(j).toString();
+            summary[10 + j][0] = "Run Rule " + j;
             summary[10 + j][1] = arrRulesCheck[j - 1];
         }
 

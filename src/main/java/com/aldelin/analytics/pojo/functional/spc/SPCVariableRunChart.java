@@ -58,7 +58,7 @@ public class SPCVariableRunChart implements SPCChart
             dblSumX += tmp;
         }
         
-        double dblXbar = dblSumX / (double)indata.length;
+        double dblXbar = dblSumX / indata.length;
         for(int k = 0; k < dblSize; k++)
         {
             double dblCurrentItem = (new Double(indata[k][1])).doubleValue();
@@ -66,7 +66,7 @@ public class SPCVariableRunChart implements SPCChart
         }
 
         // Population deviation: divides by the count, not count - 1.
-        double sigma = Math.sqrt(dblVariance / (double)dblSize);
+        double sigma = Math.sqrt(dblVariance / dblSize);
         outdata = new String[indata.length + 1][9];
         outdata[0][0] = "SAMPLE_ID";
         outdata[0][1] = "XBar";
@@ -105,14 +105,14 @@ public class SPCVariableRunChart implements SPCChart
         summary[1][0] = "";
         summary[1][1] = "";
         summary[2][0] = "Count";
-        summary[2][1] = (new StringBuffer("")).append(dblSize).toString();
+        summary[2][1] = "" + dblSize;
         summary[3][0] = "XBar";
-        summary[3][1] = (new StringBuffer("")).append(dblXbar).toString();
+        summary[3][1] = "" + dblXbar;
         summary[4][0] = "Std Dev";
-        summary[4][1] = (new StringBuffer("")).append(sigma).toString();
+        summary[4][1] = "" + sigma;
         for(int j = 1; j < arrRulesCheck.length + 1; j++)
         {
-            summary[4 + j][0] = (new StringBuffer("Run Rule ")).append(j).toString();
+            summary[4 + j][0] = "Run Rule " + j;
             summary[4 + j][1] = arrRulesCheck[j - 1];
         }
     }

@@ -99,7 +99,7 @@ public class SPCVariableXBarRChart implements SPCChart
 
     // Above 25 samples per subgroup, the limits come from the observed spread of subgroup means
     // and ranges, as CL ± 3 standard deviations, instead of from d2/A2/D3/D4.
-    if (maxSubgroupSamples > 25)
+    if (maxSubgroupSamples > SPCUtil.NCONSTANTS)
     {
       double[] ranges = new double[rows];
       double[] XBars = new double[rows];

@@ -118,7 +118,7 @@ public class SPCVariableXBarSChart implements SPCChart
 
     // Above 25 samples per subgroup, the limits come from the observed spread of subgroup means
     // and standard deviations, as CL ± 3 standard deviations, instead of from c4/A3/B3/B4.
-    if (maxSubgroupSamples > 25)
+    if (maxSubgroupSamples > SPCUtil.NCONSTANTS)
     {
       double[] sdeviations = new double[rows];
       double[] XBars = new double[rows];
