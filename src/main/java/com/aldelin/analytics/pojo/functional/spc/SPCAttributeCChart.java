@@ -82,27 +82,27 @@ public class SPCAttributeCChart implements SPCChart {
 			ndata[i][1] = new Integer(Integer.parseInt(indata[i][1]));
 		}
 
-		int ibarSum = 0;	// <int> sum of nonconformances.
-		double ubar = 0.0;
+		int sum = 0;	// <int> sum of nonconformances.
+		double cbar = 0.0;
 	
 		// Sum the nonconformances
 		for (int i=0; i<ndata.length; i++) {
 			// This is an int sum, so a very large total wraps around.
-			ibarSum += ((Integer) ndata[i][1]).intValue();
+			sum += ((Integer) ndata[i][1]).intValue();
 		}
 		
 		// compute subgroup stats 
-		ubar = (double) ibarSum / ndata.length;
+		cbar = (double) sum / ndata.length;
 	
 		/* ----------------------------------------------------------------*/
 		/* -------------------- control limits computations: START------- --*/
 		/* ----------------------------------------------------------------*/
 	    
 	    // Primary control limits computation (C chart U/LCL) and sigma
-	    spcm.stddev = Math.sqrt(ubar);
-	    spcm.primary.CL 		= ubar;
-	    spcm.primary.UCL 		= ubar + (sigma * spcm.stddev);
-	    spcm.primary.LCL 		= ubar - (sigma * spcm.stddev);
+	    spcm.stddev = Math.sqrt(cbar);
+	    spcm.primary.CL 		= cbar;
+	    spcm.primary.UCL 		= cbar + (sigma * spcm.stddev);
+	    spcm.primary.LCL 		= cbar - (sigma * spcm.stddev);
 	    
 	    // Set LCL to 0 if it's less than that.
 	    if (spcm.primary.LCL < 0.0) spcm.primary.LCL = 0.0;
@@ -128,7 +128,7 @@ public class SPCAttributeCChart implements SPCChart {
 		}
 		// Rules are judged against CBar and the Poisson stddev, not a spread estimated from the
 		// data.
-		SPCVariableRunRules vr = new SPCVariableRunRules(rawdata, ubar, spcm.stddev);
+		SPCVariableRunRules vr = new SPCVariableRunRules(rawdata, cbar, spcm.stddev);
 		spcm.ruleResults = vr.getResultSummary();
 		
 		/* ----------------------------------------------------------------*/
@@ -195,9 +195,9 @@ public class SPCAttributeCChart implements SPCChart {
 		}
 		
 		int ruleValues[] = vr.getRuleValues();
-		double ibar = spcm.primary.CL;	// cbar
-		double lbar = spcm.primary.LCL;	// LCL
-		double ubar = spcm.primary.UCL;	// UCL
+		double cbar = spcm.primary.CL;
+		double lcl = spcm.primary.LCL;
+		double ucl = spcm.primary.UCL;
 		// The ±1, 2 and 3 sigma bands are not clamped at 0, unlike LCL.
 		double sigma = spcm.stddev;
 		
@@ -205,15 +205,15 @@ public class SPCAttributeCChart implements SPCChart {
 		for (int i=1, j=0; i<outdataCount; i++,j++) {
 			outdata[i][0] = "" + ((Integer) raw[j][0]).intValue(); // subgroup ID #
 			outdata[i][1] = "" + ((Integer) raw[j][1]).intValue(); // no. nonconformances
-			outdata[i][2] = "" + ibar;		// IBAR
-			outdata[i][3] = "" + lbar;		// LCL
-			outdata[i][4] = "" + ubar;		// UCL
-			outdata[i][5] = "" + (ibar + 3.0*sigma);	// IBAR+3*Sigma
-			outdata[i][6] = "" + (ibar - 3.0*sigma);	// IBAR-3*Sigma
-			outdata[i][7] = "" + (ibar + 2.0*sigma);	// IBAR+2*Sigma
-			outdata[i][8] = "" + (ibar - 2.0*sigma);	// IBAR-2*Sigma
-			outdata[i][9] = "" + (ibar + sigma);		// IBAR+Sigma
-			outdata[i][10] = "" + (ibar - sigma);		// IBAR-Sigma
+			outdata[i][2] = "" + cbar;		// CBAR
+			outdata[i][3] = "" + lcl;		// LCL
+			outdata[i][4] = "" + ucl;		// UCL
+			outdata[i][5] = "" + (cbar + 3.0*sigma);	// CBAR+3*Sigma
+			outdata[i][6] = "" + (cbar - 3.0*sigma);	// CBAR-3*Sigma
+			outdata[i][7] = "" + (cbar + 2.0*sigma);	// CBAR+2*Sigma
+			outdata[i][8] = "" + (cbar - 2.0*sigma);	// CBAR-2*Sigma
+			outdata[i][9] = "" + (cbar + sigma);		// CBAR+Sigma
+			outdata[i][10] = "" + (cbar - sigma);		// CBAR-Sigma
 			// ruleValues is indexed by sample order and needs one entry per sample.
 			outdata[i][11] = "" + ruleValues[j];
 		}

@@ -112,20 +112,18 @@ public class SPCAttributeUChart implements SPCChart {
 
     /**    Setup table for Run Rules
      */
-    double [] UCL = new double[data.length];
+    double [] sigmaList = new double[data.length];
     String [][] rdata = new String[data.length][2];
     for(int i = 0; i < data.length; i++) {
       SPCMetrics value = (SPCMetrics)spcm.list.elementAt(i);
       rdata[i][0] = ""+(i+1);
       rdata[i][1] = ""+value.secondary.CL;
-      // Despite its name, this array carries each sample's standard deviation, not its upper
-      // limit.
-      UCL[i] = value.stddev;
+      sigmaList[i] = value.stddev;
     }
 
     /**    Run Rules
      */
-    SPCVariableRunRules vrr = new SPCVariableRunRules(rdata, ubar, UCL);
+    SPCVariableRunRules vrr = new SPCVariableRunRules(rdata, ubar, sigmaList);
     // Must be set before makeSummary, which reads it.
     spcm.ruleResults = vrr.getResultSummary();
 

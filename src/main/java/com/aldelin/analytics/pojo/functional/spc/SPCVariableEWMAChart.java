@@ -37,13 +37,13 @@ public class SPCVariableEWMAChart implements SPCChart {
 		// --------------------------------------------------
 		int nsubgroups = workindata.length;
 		double xdblbar_sum = 0.0;
-		double sigma_sum = 0.0;
+		double range_sum = 0.0;
 		// R and XBar are stored in the trailing extra columns
 		int R_index = workindata[0].length - 3;
 		int xbar_index = R_index + 1;
 
 		for (int i = 0; i < nsubgroups; i++) {
-			Vector subgroup_range = new Vector();
+			Vector subgroup_values = new Vector();
 			for (int q = 0; q < n_max_samples; ++q) {
 				// Shorter subgroups leave null cells up to n_max_samples, and these are skipped.
 				// Every subgroup came from at least one row, so getRange never sees an empty
@@ -51,23 +51,22 @@ public class SPCVariableEWMAChart implements SPCChart {
 				Double data_point = (Double) workindata[i][q + 1];
 				// Only process non-null measurements
 				if (data_point != null) {
-					subgroup_range.addElement(data_point);
+					subgroup_values.addElement(data_point);
 				}
 			}
-			if (subgroup_range != null) {
-				double subgroup_range_value = spcUtil.getRange(subgroup_range);
-				// This holds the subgroup mean, and sigma_sum accumulates ranges.
-				double subgroup_sigma_value = spcUtil.getXBar(subgroup_range);
+			if (subgroup_values != null) {
+				double subgroup_range_value = spcUtil.getRange(subgroup_values);
+				double subgroup_mean_value = spcUtil.getXBar(subgroup_values);
 				// R and XBar for the Subgroup
 				workindata[i][R_index] = new Double(subgroup_range_value);
-				workindata[i][xbar_index] = new Double(subgroup_sigma_value);
+				workindata[i][xbar_index] = new Double(subgroup_mean_value);
 				// Sums for X-double-bar and R-bar
-				xdblbar_sum = xdblbar_sum + subgroup_sigma_value;
-				sigma_sum = sigma_sum + subgroup_range_value;
+				xdblbar_sum = xdblbar_sum + subgroup_mean_value;
+				range_sum = range_sum + subgroup_range_value;
 			}
 		}
 		double xdblbar = xdblbar_sum / nsubgroups;
-		double rbar = sigma_sum / nsubgroups;
+		double rbar = range_sum / nsubgroups;
 		double ewma = xdblbar;
 		double prev_ewma = xdblbar;
 		// Calculate Secondary Control Limits for limit checks and RRC
@@ -90,11 +89,11 @@ public class SPCVariableEWMAChart implements SPCChart {
 		// subgroups, or variance() throws.
 		if (n_max_samples > SPCUtil.NCONSTANTS) {
 			// 25 max
-			double[] subgroup_sigmas = new double[nsubgroups];
+			double[] subgroup_means = new double[nsubgroups];
 			for (int i = 0; i < nsubgroups; ++i) {
-				subgroup_sigmas[i] = (Double) workindata[i][xbar_index];
+				subgroup_means[i] = (Double) workindata[i][xbar_index];
 			}
-			stddev = SPCUtil.stddev(subgroup_sigmas);
+			stddev = SPCUtil.stddev(subgroup_means);
 			spcm.stddev = stddev;
 			spcm.processstddev = stddev * Math.sqrt(n_max_samples);
 			// Primary values used for plotting
@@ -123,13 +122,13 @@ public class SPCVariableEWMAChart implements SPCChart {
 			// Large ids approach sqrt(1/9), giving ±1 sigma.
 			double rhol = Math.pow(rho, (2 * ((Integer) workindata[i][0])
 					.intValue()));
-			double f4iradical = spcm.stddev
+			double ewma_sigma = spcm.stddev
 			* Math.sqrt((lambda / (2 - lambda)) * (1 - rhol));
 			SPCMetrics spcms = (SPCMetrics) spcm.list.elementAt(i);
 			spcms.primary.CL = xdblbar;
-			spcms.primary.UCL = xdblbar + 3 * f4iradical;
-			spcms.primary.LCL = xdblbar - 3 * f4iradical;
-			spcms.stddev = f4iradical;
+			spcms.primary.UCL = xdblbar + 3 * ewma_sigma;
+			spcms.primary.LCL = xdblbar - 3 * ewma_sigma;
+			spcms.stddev = ewma_sigma;
 		}
 		// Calculate underlying plotting metrics
 		double[] subgroup_sigmas = new double[workindata.length];

@@ -151,7 +151,7 @@ public class SPCVariableMRChart implements SPCChart{
   /**
   * Method that builds the out data set
   */
-  private void makeOutdata(SPCMetrics spcm, Object deandata[][], SPCVariableRunRules runrules){
+  private void makeOutdata(SPCMetrics spcm, Object data[][], SPCVariableRunRules runrules){
     String columns[] = new String[]{
       "SAMPLE_ID",
       "MEASUREMENT",
@@ -171,7 +171,7 @@ public class SPCVariableMRChart implements SPCChart{
     };
 
     // Adds one row for the header.
-    int rows = deandata.length+1;
+    int rows = data.length+1;
 
     outdata = new String[rows][columns.length];
     for(int j=0;j<columns.length;j++){
@@ -185,14 +185,14 @@ public class SPCVariableMRChart implements SPCChart{
     double MRBAR = spcm.secondary.CL;
     double STDDEV = spcm.stddev;
 
-    int cols = deandata[0].length;
+    int cols = data[0].length;
     for(int i=1,j=0;i<rows;i++,j++){
       int k=0;
-      outdata[i][k++] = "" + ((Integer)deandata[j][0]).intValue();
-      outdata[i][k++] = "" + ((Double)deandata[j][cols-2]).doubleValue();
+      outdata[i][k++] = "" + ((Integer)data[j][0]).intValue();
+      outdata[i][k++] = "" + ((Double)data[j][cols-2]).doubleValue();
       outdata[i][k++] = "" + XBAR;
       outdata[i][k++] = "" + MRBAR;
-      Double mr = (Double)deandata[j][cols-1];
+      Double mr = (Double)data[j][cols-1];
       // The last sample has no moving range and is written as the text "null".
       outdata[i][k++] = "" + (mr!=null ? "" + mr.doubleValue() : "null");
       outdata[i][k++] = "" + UCL;

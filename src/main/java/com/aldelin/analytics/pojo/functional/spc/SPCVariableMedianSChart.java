@@ -48,43 +48,43 @@ public class SPCVariableMedianSChart implements SPCChart
     /**
      * Each subgroup row of the workspace gets its SD, mean and median written into its last three
      * columns. Control limits come from the subgroup medians and SDs, and the run rules are then
-     * checked against the medians. An empty workspace fails at obj[0].
+     * checked against the medians. An empty workspace fails at rows[0].
      */
     public void runSPC()
         throws Exception
     {
         
-        Object obj[][] = spcUtil.initWorkspace(indata, 4);
+        Object rows[][] = spcUtil.initWorkspace(indata, 4);
         int maxSampSize = spcUtil.getMaxSubgroupSamples();
-        int nbrValues = obj.length;
-        double sums = 0.0D;
+        int nbrValues = rows.length;
+        double sumMeans = 0.0D;
         double sumMeds = 0.0D;
         double sumSTDEV = 0.0D;
-        int numCols = obj[0].length;
+        int numCols = rows[0].length;
         Vector valuesVector = new Vector();
         // Null cells are skipped, so a short subgroup contributes only its present values.
         // valuesVector collects every value for the overall spread.
         for (int i = 0; i < nbrValues; i++)
         {
-            Vector newVector = new Vector();
+            Vector subgroup = new Vector();
             for (int j = 0; j < maxSampSize; j++)
             {
-                Double currValue = (Double)obj[i][j + 1];
+                Double currValue = (Double)rows[i][j + 1];
                 if (currValue == null)
                     continue;
-                newVector.addElement(currValue);
+                subgroup.addElement(currValue);
                 valuesVector.addElement(currValue);
             }
 
-            if (newVector != null)
+            if (subgroup != null)
             {
-                double currSum = spcUtil.getXBar(newVector);
-                double currSTDEV = spcUtil.getSDev(newVector, currSum);
-                double currMed = spcUtil.getMedian(newVector, currSum);
-                obj[i][numCols - 3] = new Double(currSTDEV);
-                obj[i][numCols - 2] = new Double(currSum);
-                obj[i][numCols - 1] = new Double(currMed);
-                sums += currSum;
+                double currMean = spcUtil.getXBar(subgroup);
+                double currSTDEV = spcUtil.getSDev(subgroup, currMean);
+                double currMed = spcUtil.getMedian(subgroup, currMean);
+                rows[i][numCols - 3] = new Double(currSTDEV);
+                rows[i][numCols - 2] = new Double(currMean);
+                rows[i][numCols - 1] = new Double(currMed);
+                sumMeans += currMean;
                 sumMeds += currMed;
                 sumSTDEV += currSTDEV;
             }
@@ -92,7 +92,7 @@ public class SPCVariableMedianSChart implements SPCChart
 
         // The grand averages divide by the number of subgroups, so each subgroup weighs the same
         // whatever its size.
-        double xdoubleSum = sums / nbrValues;
+        double xdoubleMean = sumMeans / nbrValues;
         double xdoubleMed = sumMeds / nbrValues;
         double xdoubleSTDEV = sumSTDEV / nbrValues;
         // Above 25 samples there are no table constants. The limits are then three standard
@@ -104,8 +104,8 @@ public class SPCVariableMedianSChart implements SPCChart
             double currMeds[] = new double[nbrValues];
             for (int u = 0; u < nbrValues; u++)
             {
-                currSTDEVs[u] = ((Double)obj[u][numCols - 3]).doubleValue();
-                currMeds[u] = ((Double)obj[u][numCols - 1]).doubleValue();
+                currSTDEVs[u] = ((Double)rows[u][numCols - 3]).doubleValue();
+                currMeds[u] = ((Double)rows[u][numCols - 1]).doubleValue();
             }
 
             double dStddevSTDEVS = spcUtil.stddev(currSTDEVs);
@@ -146,16 +146,16 @@ public class SPCVariableMedianSChart implements SPCChart
         }
         // The run rules see the medians in row order, numbered 1..n rather than by the sample id
         // in column 0.
-        String arrMed[][] = new String[obj.length][2];
-        for (int k = 0; k < obj.length; k++)
+        String arrMed[][] = new String[rows.length][2];
+        for (int k = 0; k < rows.length; k++)
         {
             arrMed[k][0] = "" + (k + 1);
-            arrMed[k][1] = ((Double)obj[k][obj[0].length - 1]).toString();
+            arrMed[k][1] = ((Double)rows[k][rows[0].length - 1]).toString();
         }
 
         SPCVariableRunRules vcr = new SPCVariableRunRules(arrMed, spcm.primary.CL, spcm.stddev);
         spcm.ruleResults = vcr.getResultSummary();
-        makeOutdata(spcm, obj, vcr);
+        makeOutdata(spcm, rows, vcr);
         makeSummary(spcm);
     }
 
@@ -202,17 +202,17 @@ public class SPCVariableMedianSChart implements SPCChart
 
     }
 
-    private void makeOutdata(SPCMetrics m, Object obj[][], SPCVariableRunRules vcr)
+    private void makeOutdata(SPCMetrics m, Object rows[][], SPCVariableRunRules vcr)
     {
         // Column order here must match the append order in the loop below.
-        String tempData[] = {
+        String columns[] = {
             "SAMPLE_ID", "XBAR", "XBAR-UCL", "XBAR_LCL", "MEDIAN", "SD", "SD-UCL", "SD-LCL", "XDBBar", "XDBBar+3*Sigma", 
             "XDBBar-3*Sigma", "XDBBar+2*Sigma", "XDBBar-2*Sigma", "XDBBar+Sigma", "XDBBar-Sigma", "Rules Check"
         };
-        int max = obj.length + 1;
-        outdata = new String[max][tempData.length];
-        for (int i = 0; i < tempData.length; i++)
-            outdata[0][i] = tempData[i];
+        int max = rows.length + 1;
+        outdata = new String[max][columns.length];
+        for (int i = 0; i < columns.length; i++)
+            outdata[0][i] = columns[i];
 
         int results[] = vcr.getRuleValues();
         double avgXes = m.primary.CL;
@@ -221,19 +221,19 @@ public class SPCVariableMedianSChart implements SPCChart
         double lclsd = m.secondary.LCL;
         double uclsd = m.secondary.UCL;
         double stddev = m.stddev;
-        int len = obj[0].length;
+        int len = rows[0].length;
         int row = 1;
         // Row 0 is the header, so workspace row i fills outdata row i + 1. results must have an
         // entry for every workspace row.
         for (int i = 0; row < max; i++)
         {
             int col = 0;
-            outdata[row][col++] = "" + ((Integer)obj[i][0]).intValue();
-            outdata[row][col++] = "" + ((Double)obj[i][len - 2]).doubleValue();
+            outdata[row][col++] = "" + ((Integer)rows[i][0]).intValue();
+            outdata[row][col++] = "" + ((Double)rows[i][len - 2]).doubleValue();
             outdata[row][col++] = "" + ucl;
             outdata[row][col++] = "" + lcl;
-            outdata[row][col++] = "" + ((Double)obj[i][len - 1]).doubleValue();
-            outdata[row][col++] = "" + ((Double)obj[i][len - 3]).doubleValue();
+            outdata[row][col++] = "" + ((Double)rows[i][len - 1]).doubleValue();
+            outdata[row][col++] = "" + ((Double)rows[i][len - 3]).doubleValue();
             outdata[row][col++] = "" + uclsd;
             outdata[row][col++] = "" + lclsd;
             outdata[row][col++] = "" + avgXes;

@@ -53,46 +53,46 @@ public class SPCVariableProbabilityChart implements SPCChart
         int dataColCount = spcUtil.findMaxSampleSize(indata);
         int dataRowCount = spcUtil.findNoOfSamples(indata);
         double xBarValues[] = new double[dataRowCount];
-        Object obj[][] = new Object[dataRowCount][dataColCount + 3];
+        Object rows[][] = new Object[dataRowCount][dataColCount + 3];
         int m = 1;
-        int o = Integer.parseInt(indata[0][0]);
+        int lastId = Integer.parseInt(indata[0][0]);
         int currentSampleId = 1;
-        obj[0][0] = new Integer(1);
-        obj[0][1] = new Double(indata[0][1]);
+        rows[0][0] = new Integer(1);
+        rows[0][1] = new Double(indata[0][1]);
         // A subgroup is a run of consecutive rows with the same id, so equal ids must be adjacent.
         // A repeat after another id opens a new subgroup. Subgroups are renumbered 1..m, and no
         // subgroup may exceed dataColCount values.
         for (int i = 1; i < indata.length; i++)
         {
-            int n = Integer.parseInt(indata[i][0]);
-            if (n != o)
+            int id = Integer.parseInt(indata[i][0]);
+            if (id != lastId)
             {
                 currentSampleId = 1;
                 m++;
-                o = n;
+                lastId = id;
             } else
             {
                 currentSampleId++;
             }
-            obj[m - 1][0] = new Integer(m);
-            obj[m - 1][currentSampleId] = new Double(indata[i][1]);
+            rows[m - 1][0] = new Integer(m);
+            rows[m - 1][currentSampleId] = new Double(indata[i][1]);
         }
 
         double dblSumSigma = 0.0D;
         double dblSumX = 0.0D;
-        for (int j = 0; j < obj.length; j++)
+        for (int j = 0; j < rows.length; j++)
         {
-            int dblSize = 0;
+            int size = 0;
             double dblLowestItem = 9.99999999999E07D;
             double dblHighestItem = -9.99999999999E07D;
             double dblSumXi = 0.0D;
             // Scans the value columns 1..dataColCount and leaves the last two for results.
-            for (int l = 1; l < obj[j].length - 2; l++)
+            for (int l = 1; l < rows[j].length - 2; l++)
             {
-                Double objValue = (Double)obj[j][l];
+                Double objValue = (Double)rows[j][l];
                 if (objValue == null)
                     continue;
-                dblSize++;
+                size++;
                 double dblCurrentItem = objValue.doubleValue();
                 if (dblCurrentItem < dblLowestItem)
                     dblLowestItem = dblCurrentItem;
@@ -102,12 +102,12 @@ public class SPCVariableProbabilityChart implements SPCChart
             }
 
             // A subgroup with no values gives a NaN mean.
-            double xdouble = dblSumXi / dblSize;
+            double xdouble = dblSumXi / size;
             xBarValues[j] = xdouble;
             double dblXdiff = 0.0D;
-            for (int l = 1; l < obj[j].length - 2; l++)
+            for (int l = 1; l < rows[j].length - 2; l++)
             {
-                Double objValue = (Double)obj[j][l];
+                Double objValue = (Double)rows[j][l];
                 if (objValue == null)
                     continue;
                 double dblCurrentItem = objValue.doubleValue();
@@ -115,18 +115,17 @@ public class SPCVariableProbabilityChart implements SPCChart
             }
 
             // Divides by n, not n - 1.
-            double dblSigma = Math.sqrt(dblXdiff / dblSize);
+            double dblSigma = Math.sqrt(dblXdiff / size);
             // The last column holds the mean only until the probability replaces it below.
-            obj[j][obj[j].length - 1] = new Double(xdouble);
+            rows[j][rows[j].length - 1] = new Double(xdouble);
             dblSumSigma += dblSigma;
-            obj[j][obj[j].length - 2] = new Double(xdouble);
+            rows[j][rows[j].length - 2] = new Double(xdouble);
             dblSumX += xdouble;
         }
 
-        int WE2 = 1;
         // The bias factor c4 is for the number of subgroup means, not of rows.
-        int i1 = obj.length;
-        double d2[] = {
+        int subgroupCount = rows.length;
+        double c4BySubgroupCount[] = {
             0.0D, 0.0D, 0.7979D, 0.8862D, 0.9213D, 0.94D, 0.9515D, 0.95939999999999992D, 0.96499999999999997D, 0.96930000000000005D, 
             0.97270000000000001D, 0.97540000000000004D, 0.97760000000000002D, 0.9794D, 0.98099999999999998D, 0.98229999999999995D, 
             0.98350000000000004D, 0.98450000000000004D, 0.98540000000000005D, 0.98620000000000008D, 0.98690000000000011D, 
@@ -135,23 +134,23 @@ public class SPCVariableProbabilityChart implements SPCChart
         double oC4;
         // The table covers counts 0-25; from 26 on, the gamma expression is used. Zero entries at
         // 0 and 1 make the divisor below zero, so at least two subgroups are needed.
-        if (i1 < 26)
-            oC4 = d2[i1];
+        if (subgroupCount < 26)
+            oC4 = c4BySubgroupCount[subgroupCount];
         else
-            oC4 = java.lang.Math.sqrt(2D / (i1 - 1D)) * spcUtil.gamma(i1 / 2D) / spcUtil.gamma((i1 - 1) / 2D);
+            oC4 = java.lang.Math.sqrt(2D / (subgroupCount - 1D)) * spcUtil.gamma(subgroupCount / 2D) / spcUtil.gamma((subgroupCount - 1) / 2D);
         double dblXbarXbar = spcUtil.stddev(xBarValues);
         double dblSigmahatLong = dblXbarXbar / oC4;
-        dblSumX = dblSumX / obj.length;
-        for (int k = 0; k < obj.length; k++)
+        dblSumX = dblSumX / rows.length;
+        for (int k = 0; k < rows.length; k++)
         {
-            double dblZ = ((Double)obj[k][obj[k].length - 2]).doubleValue();
+            double dblZ = ((Double)rows[k][rows[k].length - 2]).doubleValue();
             // For example, a mean of 12, a grand mean of 10 and a sigmahat of 2 give z = 1.
             dblZ = (dblZ - dblSumX) / dblSigmahatLong;
             double dblProb = spcUtil.pnorm(dblZ);
-            obj[k][obj[k].length - 1] = new Double(dblProb);
+            rows[k][rows[k].length - 1] = new Double(dblProb);
         }
 
-        dblSumSigma /= obj.length;
+        dblSumSigma /= rows.length;
         double c3[] = {
             0.0D, 0.0D, 0.0D, 0.0D, 0.0D, 0.0D, 0.03D, 0.11799999999999999D, 0.185D, 0.23899999999999999D,
             0.284D, 0.321D, 0.354D, 0.382D, 0.406D, 0.428D, 0.448D, 0.466D, 0.482D, 0.497D, 0.510D, 0.523D, 0.534D,
@@ -163,16 +162,17 @@ public class SPCVariableProbabilityChart implements SPCChart
             1.455D, 1.445D, 1.435D
         };
         // These tables cover subgroup sizes 0-25, so dataColCount must be at most 25. Sizes 0 and 1
-        // give zero factors, and a zero d4 entry divides by zero.
+        // give zero factors, and a zero c4BySubgroupSize entry divides by zero.
         double uclSigma = b4[dataColCount] * dblSumSigma;
         double lclSigma = c3[dataColCount] * dblSumSigma;
-        double d4[] = {
+        double c4BySubgroupSize[] = {
             0.0D, 0.0D, 0.7979D, 0.8862D, 0.9213D, 0.94D, 0.9515D, 0.95939999999999992D, 0.96499999999999997D, 0.96930000000000005D,
             0.9727D, 0.9754D, 0.9776D, 0.9794D, 0.9810D, 0.9823D, 0.9835D, 0.9845D, 0.9854D, 0.9862D, 0.9869D, 0.9876D,
             0.9882D, 0.9887D, 0.9892D, 0.9896D
         };
-        // The process sigma is S-bar over c4: an S-bar of 1.0 with d4[4] = 0.9213 gives about 1.085.
-        double siggmah = dblSumSigma / d4[dataColCount];
+        // The process sigma is S-bar over c4: an S-bar of 1.0 with c4BySubgroupSize[4] = 0.9213
+        // gives about 1.085.
+        double sigmahat = dblSumSigma / c4BySubgroupSize[dataColCount];
         double a3[] = {
             0.0D, 0.0D, 2.6590000000000003D, 1.954D, 1.6280000000000001D, 1.427D, 1.2869999999999999D, 1.1819999999999999D, 1.0990000000000001D, 1.032D,
             0.975D, 0.927D, 0.886D, 0.850D, 0.817D, 0.789D, 0.763D, 0.739D, 0.718D, 0.698D, 0.680D, 0.663D, 0.647D,
@@ -185,34 +185,32 @@ public class SPCVariableProbabilityChart implements SPCChart
         if (debug)
         {
             Util.debug(SPCVariableProbabilityChart.class.getName(), " dblSigmahatLong: " + dblSigmahatLong);
-            for (int j = 0; j < obj.length; j++)
+            for (int j = 0; j < rows.length; j++)
             {
                 String s = "";
-                for (int l = 0; l < obj[0].length; l++)
+                for (int l = 0; l < rows[0].length; l++)
                     if (l == 0)
-                        s = s + obj[j][0] + "  ";
+                        s = s + rows[j][0] + "  ";
                     else
-                        s = s + obj[j][l] + "  ";
+                        s = s + rows[j][l] + "  ";
 
                 Util.debug(SPCVariableProbabilityChart.class.getName(), s);
             }
 
         }
-        String arrInput[][] = new String[obj.length][2];
-        String arrValues[] = null;
-        String header = null;
-        for (int j = 0; j < obj.length; j++)
+        String arrInput[][] = new String[rows.length][2];
+        for (int j = 0; j < rows.length; j++)
         {
             arrInput[j][0] = "" + (j + 1);
-            arrInput[j][1] = ((Double)obj[j][obj[0].length - 2]).toString();
+            arrInput[j][1] = ((Double)rows[j][rows[0].length - 2]).toString();
         }
 
-        // The rules are centred on the grand mean with siggmah as sigma, the same bands written to
+        // The rules are centred on the grand mean with sigmahat as sigma, the same bands written to
         // columns 4-9.
-        SPCVariableRunRules vcr = new SPCVariableRunRules(arrInput, dblXdoubleBar, siggmah);
+        SPCVariableRunRules vcr = new SPCVariableRunRules(arrInput, dblXdoubleBar, sigmahat);
         int[] rc = vcr.testRules();
         String arrRulesCheck[] = vcr.getRulesCheck();
-        outdata = new String[obj.length + 1][11];
+        outdata = new String[rows.length + 1][11];
         outdata[0][0] = "SAMPLE_ID";
         outdata[0][1] = "XBAR";
         outdata[0][2] = "PROBABILITY";
@@ -224,19 +222,19 @@ public class SPCVariableProbabilityChart implements SPCChart
         outdata[0][8] = "XDBBar+Sigma";
         outdata[0][9] = "XDBBar-Sigma";
         outdata[0][10] = "Rules Check";
-        int len = obj[0].length;
-        for (int j = 0; j < obj.length; j++)
+        int len = rows[0].length;
+        for (int j = 0; j < rows.length; j++)
         {
-            outdata[j + 1][0] = "" + ((Integer)obj[j][0]).intValue();
-            outdata[j + 1][1] = "" + ((Double)obj[j][len - 2]).doubleValue();
-            outdata[j + 1][2] = "" + ((Double)obj[j][len - 1]).doubleValue();
+            outdata[j + 1][0] = "" + ((Integer)rows[j][0]).intValue();
+            outdata[j + 1][1] = "" + ((Double)rows[j][len - 2]).doubleValue();
+            outdata[j + 1][2] = "" + ((Double)rows[j][len - 1]).doubleValue();
             outdata[j + 1][3] = Double.toString(dblXdoubleBar);
-            outdata[j + 1][4] = Double.toString(dblXdoubleBar + 3D * siggmah);
-            outdata[j + 1][5] = Double.toString(dblXdoubleBar - 3D * siggmah);
-            outdata[j + 1][6] = Double.toString(dblXdoubleBar + 2D * siggmah);
-            outdata[j + 1][7] = Double.toString(dblXdoubleBar - 2D * siggmah);
-            outdata[j + 1][8] = Double.toString(dblXdoubleBar + siggmah);
-            outdata[j + 1][9] = Double.toString(dblXdoubleBar - siggmah);
+            outdata[j + 1][4] = Double.toString(dblXdoubleBar + 3D * sigmahat);
+            outdata[j + 1][5] = Double.toString(dblXdoubleBar - 3D * sigmahat);
+            outdata[j + 1][6] = Double.toString(dblXdoubleBar + 2D * sigmahat);
+            outdata[j + 1][7] = Double.toString(dblXdoubleBar - 2D * sigmahat);
+            outdata[j + 1][8] = Double.toString(dblXdoubleBar + sigmahat);
+            outdata[j + 1][9] = Double.toString(dblXdoubleBar - sigmahat);
         }
 
         for (int j = 0; j < arrInput.length; j++)
@@ -253,7 +251,7 @@ public class SPCVariableProbabilityChart implements SPCChart
         summary[3][0] = "LCL";
         summary[3][1] = "" + lclSigma;
         summary[4][0] = "Process Std Dev";
-        summary[4][1] = "" + siggmah;
+        summary[4][1] = "" + sigmahat;
         summary[5][0] = "";
         summary[5][1] = "";
         summary[6][0] = "XBar Chart Limits";

@@ -51,22 +51,21 @@ public class SPCVariableRunChart implements SPCChart
         double dblStddev = 0.0D;
         double dblSumSigma = 0.0D;
         double dblSumX = 0.0D;
-        int dblSize = indata.length;
-        for(int k = 0; k < dblSize; k++)
+        int size = indata.length;
+        for(int k = 0; k < size; k++)
         {
-            double tmp = (new Double(indata[k][1])).doubleValue();
-            dblSumX += tmp;
+            dblSumX += (new Double(indata[k][1])).doubleValue();
         }
         
         double dblXbar = dblSumX / indata.length;
-        for(int k = 0; k < dblSize; k++)
+        for(int k = 0; k < size; k++)
         {
             double dblCurrentItem = (new Double(indata[k][1])).doubleValue();
             dblVariance += (dblCurrentItem - dblXbar) * (dblCurrentItem - dblXbar);
         }
 
         // Population deviation: divides by the count, not count - 1.
-        double sigma = Math.sqrt(dblVariance / dblSize);
+        double sigma = Math.sqrt(dblVariance / size);
         outdata = new String[indata.length + 1][9];
         outdata[0][0] = "SAMPLE_ID";
         outdata[0][1] = "XBar";
@@ -105,7 +104,7 @@ public class SPCVariableRunChart implements SPCChart
         summary[1][0] = "";
         summary[1][1] = "";
         summary[2][0] = "Count";
-        summary[2][1] = "" + dblSize;
+        summary[2][1] = "" + size;
         summary[3][0] = "XBar";
         summary[3][1] = "" + dblXbar;
         summary[4][0] = "Std Dev";

@@ -58,7 +58,7 @@ public class SPCVariableXBarRChart implements SPCChart
     // initialize data Object associating subgroup id to their sample data.
     Object data[][] = spcUtil.initWorkspace(indata, 3);
 
-    double sum_r = 0, sum_s = 0;
+    double sum_r = 0, sum_xbar = 0;
     double XBarBar, RBar;
     int maxSubgroupSamples = spcUtil.getMaxSubgroupSamples();
     // Each row of data holds the Integer subgroup id in column 0 and samples in columns
@@ -89,12 +89,12 @@ public class SPCVariableXBarRChart implements SPCChart
         data[i][cols-2] = new Double(r);
         data[i][cols-1] = new Double(x);
         sum_r = sum_r + r;
-        sum_s = sum_s + x;
+        sum_xbar = sum_xbar + x;
       }
     }
     // This is an unweighted mean of subgroup means: means 10 and 12 give 11 whatever the subgroup
     // sizes.
-    XBarBar = sum_s / rows;
+    XBarBar = sum_xbar / rows;
     RBar = sum_r / rows;
 
     // Above 25 samples per subgroup, the limits come from the observed spread of subgroup means
