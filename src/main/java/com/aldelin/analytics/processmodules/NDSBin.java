@@ -28,15 +28,15 @@ public class NDSBin implements NDSPostProcessorInterface {
 		Object[][] outdata = null;
 
 		// Get the column numbers to bin here from the parameters
-		String columnString = (String) parameters.get("NDSBinInfo"+ "bin" + "Col" + index);
-		// These keys must match the constants in NDSBinInfo with the processor index appended; for
-		// index 2 this reads "NDSBinInfobinType2".
-		String binType = (String) parameters.get("NDSBinInfo"+ "bin" + "Type" + index);
-		String binSizeString = (String) parameters.get("NDSBinInfo"+ "bin" + "Size" + index);
-		String minRangeString = (String) parameters.get("NDSBinInfo"+ "minRange" + index);
-		String maxRangeString = (String) parameters.get("NDSBinInfo"+ "maxRange" + index);
-		String distortDataString = (String) parameters.get("NDSBinInfo"+ "distOrigData" + index);
-		String processingMode = (String) parameters.get("NDSBinInfoEnableProcessing" + index);
+		String columnString = (String) parameters.get(NDSBinInfo.colIndexName + index);
+		// Each key is an NDSBinInfo name with the processor index appended; for index 2 this reads
+		// "NDSBinInfobinType2".
+		String binType = (String) parameters.get(NDSBinInfo.binTypeName + index);
+		String binSizeString = (String) parameters.get(NDSBinInfo.binSizeName + index);
+		String minRangeString = (String) parameters.get(NDSBinInfo.minRangeName + index);
+		String maxRangeString = (String) parameters.get(NDSBinInfo.maxRangeName + index);
+		String distortDataString = (String) parameters.get(NDSBinInfo.includeOriginalData + index);
+		String processingMode = (String) parameters.get(NDSBinInfo.enableProcessing + index);
 	
 		// Only the exact string "No" disables processing; a missing or any other value processes.
 		if ((processingMode != null)

@@ -13,8 +13,7 @@ import netcharts.server.api.NDSPostProcessorInterfaceParameterInfo;
 public class NDSBinInfo implements NDSPostProcessorInterfaceInfoV2 {
 
     /**
-     * Prefix for every key. NDSBin builds the same strings from literals, so renaming a constant
-     * needs the same change there.
+     * Prefix for every key.
      */
     public static final String name="NDSBinInfo";
 	public static final String colIndexName = name + "bin" + "Col";

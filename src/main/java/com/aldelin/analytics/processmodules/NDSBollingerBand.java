@@ -27,15 +27,15 @@ public class NDSBollingerBand implements NDSPostProcessorInterface {
 		debug("process NDS method in the NDSBollingerBand");
 
 		// Get the column and the band settings from the parameters
-		String columnString = (String) parameters.get("NDSBollingerBand"+ "valCol" + index);
-		// Keys must match the constants in NDSBollingerBandInfo with the processor index appended.
-		String maPeriod = (String) parameters.get("NDSBollingerBand"+ "maPeriod" + index);
-		String distortDataString = (String) parameters.get("NDSBollingerBand"+ "distOrigData" + index);	
-		String distPercentString = (String) parameters.get("NDSBollingerBand"+ "sdCount" + index);	
+		String columnString = (String) parameters.get(NDSBollingerBandInfo.colName + index);
+		// Each key is an NDSBollingerBandInfo name with the processor index appended.
+		String maPeriod = (String) parameters.get(NDSBollingerBandInfo.period + index);
+		String distortDataString = (String) parameters.get(NDSBollingerBandInfo.includeOriginalData + index);	
+		String distPercentString = (String) parameters.get(NDSBollingerBandInfo.sdCount + index);	
 		
 		debug("Column " + columnString);
 		
-		String processingMode = (String) parameters.get("NDSBollingerBand"+ "EnableProcessing" + index);	
+		String processingMode = (String) parameters.get(NDSBollingerBandInfo.enableProcessing + index);	
 		
 		// Checked before parsing, so a disabled module never fails on bad parameters.
 		if((processingMode!=null)&&(processingMode.equals("No")))

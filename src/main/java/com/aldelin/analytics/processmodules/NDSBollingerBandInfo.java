@@ -11,8 +11,7 @@ import netcharts.server.api.NDSPostProcessorInterfaceParameterInfo;
 public class NDSBollingerBandInfo implements NDSPostProcessorInterfaceInfoV2 {
 
 	/**
-	 * Prefix for every key. NDSBollingerBand builds the same strings from literals, so a change
-	 * here must be made there too.
+	 * Prefix for every key.
 	 */
 	private static final String name = "NDSBollingerBand";
 	

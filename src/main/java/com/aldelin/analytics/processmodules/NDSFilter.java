@@ -28,19 +28,19 @@ public class NDSFilter implements NDSPostProcessorInterface
         }
         Object[][] newNDS = null;
 
-        String strCol1     = (String) parameters.get("NDSFilterColumn1"+index);
-        String strCol2     = (String) parameters.get("NDSFilterColumn2"+index);
-        String strFil      = (String) parameters.get("NDSFilterFilter"+index);
-        String strCuto1 = (String) parameters.get("NDSFilterCuto1" + index);
-        String strCuto2 = (String) parameters.get("NDSFilterCuto2" + index);
-        String strDommf    = (String) parameters.get("NDSFilterDominant"+index);
-        String strOrder    = (String) parameters.get("NDSFilterOrder"+index);
-        String strSmoothen = (String) parameters.get("NDSFilterSmoothen"+index);
-        String strRCN1     = (String) parameters.get("NDSFilterResultColumn1Name" + index);
-        String strRCN2= (String) parameters.get("NDSFilterResultColumn2Name" + index);
+        String strCol1     = (String) parameters.get(NDSFilterInfo.column1 +index);
+        String strCol2     = (String) parameters.get(NDSFilterInfo.column2 +index);
+        String strFil      = (String) parameters.get(NDSFilterInfo.filter +index);
+        String strCuto1 = (String) parameters.get(NDSFilterInfo.cuto1 + index);
+        String strCuto2 = (String) parameters.get(NDSFilterInfo.cuto2 + index);
+        String strDommf    = (String) parameters.get(NDSFilterInfo.dominant +index);
+        String strOrder    = (String) parameters.get(NDSFilterInfo.order +index);
+        String strSmoothen = (String) parameters.get(NDSFilterInfo.smoothen +index);
+        String strRCN1     = (String) parameters.get(NDSFilterInfo.resultColumn1Name + index);
+        String strRCN2= (String) parameters.get(NDSFilterInfo.resultColumn2Name + index);
 
-        String includeOrigDataStr = (String) parameters.get("NDSFilterdistOrigData" + index);
-        String enableProcessingStr = (String) parameters.get("NDSFilterEnableProcessing" + index);
+        String includeOrigDataStr = (String) parameters.get(NDSFilterInfo.includeOriginalData + index);
+        String enableProcessingStr = (String) parameters.get(NDSFilterInfo.enableProcessing + index);
         if( ( enableProcessingStr != null ) && ( enableProcessingStr.equals( "No" ) ) ) {
            // don't do anything !!
            return inNDS;

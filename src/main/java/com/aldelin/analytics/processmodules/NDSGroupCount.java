@@ -32,12 +32,12 @@ public class NDSGroupCount
 		debug("Am here 1");
 		//variables from the param states
         Object inData[][] = (Object[][])null;
-		// Keys are "GroupCount", the parameter name and the chart index, matching the
-		// NDSGroupCountInfo constants; index 2 gives "GroupCountgroupCountCol2".
-		String colIndexStr = (String)params.get((new StringBuilder()).append("GroupCount").append("groupCountCol").append(index).toString());
-		String optionStr = (String)params.get((new StringBuilder()).append("GroupCount").append("groupCountOption").append(index).toString());
-		String includeOriginalStr = (String)params.get((new StringBuilder()).append("GroupCount").append("distOrigData").append(index).toString());
-		String countEnableStr  = (String)params.get((new StringBuilder()).append("GroupCount").append("EnableProcessing").append(index).toString());	
+		// Each key is an NDSGroupCountInfo name with the chart index appended; index 2 gives
+		// "GroupCountgroupCountCol2".
+		String colIndexStr = (String)params.get(NDSGroupCountInfo.colIndexName + index);
+		String optionStr = (String)params.get(NDSGroupCountInfo.optionName + index);
+		String includeOriginalStr = (String)params.get(NDSGroupCountInfo.includeOriginalData + index);
+		String countEnableStr  = (String)params.get(NDSGroupCountInfo.enableProcessing + index);	
 	
 		//check for enable or disable -default is enable
 		if(null != countEnableStr && countEnableStr.equals("No")){

@@ -12,8 +12,7 @@ public class NDSGroupCountInfo
 {
 
     /**
-     * Prefix of every parameter key; NDSGroupCount builds the same keys from literal strings, so a
-     * change here must be made there too.
+     * Prefix of every parameter key.
      */
     public static final String name = "GroupCount";
 	public static final String colIndexName = name + "groupCountCol";

@@ -30,13 +30,13 @@ public class NDSGroupSum
 		
 		//variables from the param states
         Object inData[][] = (Object[][])null;
-		// Keys use the prefix "NDSGroupSum", matching NDSGroupSumInfo; index 0 gives
+		// Each key is an NDSGroupSumInfo name with the chart index appended; index 0 gives
 		// "NDSGroupSumgroupSumCol0".
-		String colIndexStr = (String)params.get((new StringBuilder()).append("NDSGroupSum").append("groupSumCol").append(index).toString());
-		String addColIndexStr = (String)params.get((new StringBuilder()).append("NDSGroupSum").append("groupSumAddCol").append(index).toString());
-		String optionStr = (String)params.get((new StringBuilder()).append("NDSGroupSum").append("groupSumOption").append(index).toString());
-		String includeOriginalStr = (String)params.get((new StringBuilder()).append("NDSGroupSum").append("distOrigData").append(index).toString());
-		String enableGroupSum  = (String)params.get((new StringBuilder()).append("NDSGroupSum").append("EnableProcessing").append(index).toString());
+		String colIndexStr = (String)params.get(NDSGroupSumInfo.colIndexName + index);
+		String addColIndexStr = (String)params.get(NDSGroupSumInfo.colIndexSumName + index);
+		String optionStr = (String)params.get(NDSGroupSumInfo.optionName + index);
+		String includeOriginalStr = (String)params.get(NDSGroupSumInfo.includeOriginalData + index);
+		String enableGroupSum  = (String)params.get(NDSGroupSumInfo.enableProcessing + index);
 		
 		//check for enable or disable, default is enable 
 		if(null != enableGroupSum && enableGroupSum.equals("No")){

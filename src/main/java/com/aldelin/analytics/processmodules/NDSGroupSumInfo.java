@@ -12,8 +12,7 @@ public class NDSGroupSumInfo
 {
 
 	/**
-	 * NDSGroupSum repeats this prefix as a literal when building keys, so both must change
-	 * together.
+	 * Prefix of every parameter key.
 	 */
 	private static final String name = "NDSGroupSum";
 

@@ -30,19 +30,19 @@ public class NDSHistogram
 		
 		//variables from the param states
         Object inData[][] = (Object[][])null;
-		// Keys use the prefix "NDSHistogram" and the chart index, so index 1 gives
+		// Each key is an NDSHistogramInfo name with the chart index appended, so index 1 gives
 		// "NDSHistogrambinCol1".
-		String colIndexStr = (String)params.get((new StringBuilder()).append("NDSHistogram").append("binCol").append(index).toString());
-		String binTypeStr = (String)params.get((new StringBuilder()).append("NDSHistogram").append("binType").append(index).toString());
-		String binSizeStr = (String)params.get((new StringBuilder()).append("NDSHistogram").append("binSize").append(index).toString());
-		String minRangeStr = (String)params.get((new StringBuilder()).append("NDSHistogram").append("minRange").append(index).toString());
-		String maxRangeStr = (String)params.get((new StringBuilder()).append("NDSHistogram").append("maxRange").append(index).toString());
-		String histTypeStr = (String)params.get((new StringBuilder()).append("NDSHistogram").append("histType").append(index).toString());		
+		String colIndexStr = (String)params.get(NDSHistogramInfo.colIndexName + index);
+		String binTypeStr = (String)params.get(NDSHistogramInfo.binTypeName + index);
+		String binSizeStr = (String)params.get(NDSHistogramInfo.binSizeName + index);
+		String minRangeStr = (String)params.get(NDSHistogramInfo.minRangeName + index);
+		String maxRangeStr = (String)params.get(NDSHistogramInfo.maxRangeName + index);
+		String histTypeStr = (String)params.get(NDSHistogramInfo.histTypeName + index);		
 		// This runs before the enable check, so histType must be present even when processing is
 		// disabled.
 		histTypeStr = histTypeStr.trim().toLowerCase();
-		String includeOriginalStr = (String)params.get((new StringBuilder()).append("NDSHistogram").append("distOrigData").append(index).toString());
-		String enableHistogram  = (String)params.get((new StringBuilder()).append("NDSHistogram").append("EnableProcessing").append(index).toString());
+		String includeOriginalStr = (String)params.get(NDSHistogramInfo.includeOriginalData + index);
+		String enableHistogram  = (String)params.get(NDSHistogramInfo.enableProcessing + index);
 		
 		boolean includeOriginal = true;
 		// Only the exact string "No" disables processing.

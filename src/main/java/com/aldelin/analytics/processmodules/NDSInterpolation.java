@@ -30,14 +30,14 @@ public class NDSInterpolation implements NDSPostProcessorInterface {
 
         Object[][] outData = null;
 
-        String col1 = (String) params.get("NDSInterpolationColumn1" + seq);
-        String col2 = (String) params.get("NDSInterpolationColumn2" + seq);
-        String option = (String) params.get("NDSInterpolationOperation" + seq);
-        String segmentStr = (String) params.get("NDSInterpolationSegment" + seq);
-        String resultCol1Title = (String) params.get("NDSInterpolationResultColumn1Name" + seq);
-        String resultCol2Title = (String) params.get("NDSInterpolationResultColumn2Name" + seq);
-        String retainOrigData = (String) params.get("NDSInterpolationdistOrigData" + seq);
-        String process = (String) params.get("NDSInterpolationEnableProcessing" + seq);
+        String col1 = (String) params.get(NDSInterpolationInfo.column1 + seq);
+        String col2 = (String) params.get(NDSInterpolationInfo.column2 + seq);
+        String option = (String) params.get(NDSInterpolationInfo.operation + seq);
+        String segmentStr = (String) params.get(NDSInterpolationInfo.segment + seq);
+        String resultCol1Title = (String) params.get(NDSInterpolationInfo.resultColumn1Name + seq);
+        String resultCol2Title = (String) params.get(NDSInterpolationInfo.resultColumn2Name + seq);
+        String retainOrigData = (String) params.get(NDSInterpolationInfo.includeOriginalData + seq);
+        String process = (String) params.get(NDSInterpolationInfo.enableProcessing + seq);
         // Only the exact string "No" disables processing; any other value, or none, lets it run.
         if (process != null && process.equals("No")) {
             return inData;

@@ -68,18 +68,18 @@ public class NDSInterpolationInfo implements NDSPostProcessorInterfaceInfoV2
         NDSPostProcessorInterfaceParameterInfo[] parameters = new NDSPostProcessorInterfaceParameterInfo[8];
         NDSInterpolationParameter param = null;
 
-        param = new NDSInterpolationParameter("NDSInterpolationColumn1");
+        param = new NDSInterpolationParameter(column1);
         param.setDescription("Column X");
         param.setDisplayName("Column X");
 
         parameters[0] = param;
 
-        param = new NDSInterpolationParameter("NDSInterpolationColumn2");
+        param = new NDSInterpolationParameter(column2);
         param.setDescription("Column Y");
         param.setDisplayName("Column Y");
         parameters[1] = param;
 
-        param = new NDSInterpolationParameter("NDSInterpolationOperation");
+        param = new NDSInterpolationParameter(operation);
         param.setDescription("Operation To Perform includes options LINEAR, QUADRATIC or CUBIC indicating spline of degree 1, 2 or 3 respectively ");
         param.setDisplayName("Operation");
         // Offered in upper case; processNDS lowercases the chosen value before use.
@@ -87,25 +87,25 @@ public class NDSInterpolationInfo implements NDSPostProcessorInterfaceInfoV2
         param.setDefaultValue("CUBIC");
         parameters[2] = param;
 
-        param = new NDSInterpolationParameter("NDSInterpolationSegment");
+        param = new NDSInterpolationParameter(segment);
         // Blank is treated as 0; a non-numeric or negative value leaves the data unprocessed.
         param.setDescription("No of points per segment (includes both end points)");
         param.setDisplayName("Segment");
         parameters[3] = param;
         
-        param = new NDSInterpolationParameter("NDSInterpolationResultColumn1Name");
+        param = new NDSInterpolationParameter(resultColumn1Name);
         param.setDescription("Name of the result column X");
         param.setDisplayName("Result Column X Name");
         parameters[4] = param;
 
-        param = new NDSInterpolationParameter("NDSInterpolationResultColumn2Name");
+        param = new NDSInterpolationParameter(resultColumn2Name);
         param.setDescription("Name of the result column Y");
         param.setDisplayName("Result Column Y Name");
         parameters[5] = param;
 
         // This parameter and the next are optional; when absent, processNDS keeps the original
         // data and processes.
-        param = new NDSInterpolationParameter("NDSInterpolationdistOrigData", true);
+        param = new NDSInterpolationParameter(includeOriginalData, true);
         param.setDescription("Include Original Data");
         param.setDisplayName("Include Original Data");
         param.setOptionValues(NDSInterpolationParameter.yesNoOptions);
@@ -113,7 +113,7 @@ public class NDSInterpolationInfo implements NDSPostProcessorInterfaceInfoV2
         param.setDefaultValue("Yes");
         parameters[6] = param;
         
-        param = new NDSInterpolationParameter("NDSInterpolationEnableProcessing", true);
+        param = new NDSInterpolationParameter(enableProcessing, true);
         param.setOptionValues(NDSInterpolationParameter.enableProcessingOptions);
         param.setDescription("If Yes, enable processing ");
         param.setDisplayName("Enable Processing");
@@ -126,8 +126,7 @@ public class NDSInterpolationInfo implements NDSPostProcessorInterfaceInfoV2
 
     private final static String name = "NDSInterpolation";
     /**
-     * Public names for the parameter keys, matching the literals used in getParameters and
-     * processNDS.
+     * Public names for the parameter keys.
      */
     public final static String column1 = "NDSInterpolationColumn1";
     public final static String column2 = "NDSInterpolationColumn2";

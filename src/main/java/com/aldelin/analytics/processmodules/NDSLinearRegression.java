@@ -23,10 +23,10 @@ public class NDSLinearRegression implements NDSPostProcessorInterface {
     public Object[][] processNDS(Object[][] inData, Hashtable params, int seq) {
     	
     	debug("process NDS method in the NDSLinearRegression");
-        String colName = (String) params.get("NDSLinearRegressionvalCol" + seq);
-        String includeOriginalData = (String) params.get("NDSLinearRegressiondistOrigData" + seq);
+        String colName = (String) params.get(NDSLinearRegressionInfo.colName + seq);
+        String includeOriginalData = (String) params.get(NDSLinearRegressionInfo.includeOriginalData + seq);
         debug("Column "+colName);
-        String process = (String) params.get("NDSLinearRegressionEnableProcessing" + seq);
+        String process = (String) params.get(NDSLinearRegressionInfo.enableProcessing + seq);
         if (process != null && process.equals("No")) {
             return inData;
         }

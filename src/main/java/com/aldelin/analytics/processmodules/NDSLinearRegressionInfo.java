@@ -67,13 +67,13 @@ public class NDSLinearRegressionInfo implements NDSPostProcessorInterfaceInfoV2
         NDSPostProcessorInterfaceParameterInfo[] parameters = new NDSPostProcessorInterfaceParameterInfo[3];
         NDSLinearRegressionParameter param = null;
 
-        param = new NDSLinearRegressionParameter("NDSLinearRegressionvalCol");
+        param = new NDSLinearRegressionParameter(colName);
         param.setDescription("Column for calculating Linear Regression values");
         param.setDisplayName("Column");
         parameters[0] = param;
         
 		  // Optional parameter; when absent, processNDS keeps the original data.
-		  param = new NDSLinearRegressionParameter("NDSLinearRegressiondistOrigData", true);
+		  param = new NDSLinearRegressionParameter(includeOriginalData, true);
         param.setOptionValues(param.yesNoOptions);
         param.setDescription("Include Original Data");
         param.setDisplayName("Include Original Data");
@@ -81,7 +81,7 @@ public class NDSLinearRegressionInfo implements NDSPostProcessorInterfaceInfoV2
         parameters[1] = param;
 
         // Optional parameter; only the value "No" makes processNDS return its input unchanged.
-        param = new NDSLinearRegressionParameter("NDSLinearRegressionEnableProcessing", true);
+        param = new NDSLinearRegressionParameter(enableProcessing, true);
         param.setOptionValues(param.enableProcessingOptions);
         param.setDescription("If Yes, enable processing ");
         param.setDisplayName("Enable Processing");
@@ -93,7 +93,7 @@ public class NDSLinearRegressionInfo implements NDSPostProcessorInterfaceInfoV2
 
     private final static String name = "NDSLinearRegression";
     /**
-     * Public names for the parameter keys, matching the literals in processNDS.
+     * Public names for the parameter keys.
      */
     public final static String colName = "NDSLinearRegressionvalCol";
     public final static String includeOriginalData = "NDSLinearRegressiondistOrigData";

@@ -29,10 +29,10 @@ public class NDSMetrics1D implements NDSPostProcessorInterface {
         Object[][] outData = null;
 
         // index1 is the column and index2 the option.
-        String index1 = (String) params.get("Metrics1Dmetrics1DCol" + seq);
-        String index2 = (String) params.get("Metrics1Dmetrics1DOption" + seq);
-        String retainOrigData = (String) params.get("Metrics1DdistOrigData" + seq);
-        String process = (String) params.get("Metrics1DEnableProcessing" + seq);
+        String index1 = (String) params.get(NDSMetrics1DInfo.colIndexName + seq);
+        String index2 = (String) params.get(NDSMetrics1DInfo.optionName + seq);
+        String retainOrigData = (String) params.get(NDSMetrics1DInfo.includeOriginalData + seq);
+        String process = (String) params.get(NDSMetrics1DInfo.enableProcessing + seq);
         if (process != null && process.equals("No")) {
             return inData;
         }

@@ -16,7 +16,7 @@ public class NDSOper2 implements NDSPostProcessorInterface
 
 	/**
 	 * One result column is computed row by row from two input columns by Oper2. Parameter keys are
-	 * literal strings plus the index.
+	 * the NDSOper2Info names plus the index.
 	 */
 	public Object[][] processNDS(Object[][] dRefData, Hashtable htParams,
 			int index) 
@@ -30,17 +30,17 @@ public class NDSOper2 implements NDSPostProcessorInterface
 	    
 		Object[][] dOutData     = (Object[][])null ;
 		String strCol1          = (String) htParams.get
-            ( "NDSOper2oper2Col1" + index );
+            ( NDSOper2Info.col1IndexName + index );
 		String strCol2          = (String) htParams.get
-            ( "NDSOper2oper2Col2" + index );
+            ( NDSOper2Info.col2IndexName + index );
 		String strOperation     = (String) htParams.get
-            ( "NDSOper2oper2Operation" + index );
+            ( NDSOper2Info.operationName + index );
 		String strColName       = (String) htParams.get
-            ( "NDSOper2oper2ResultColumnName" + index );
+            ( NDSOper2Info.resultColumnName + index );
 		String strOrigData      = (String) htParams.get
-            ( "NDSOper2distOrigData" + index );
+            ( NDSOper2Info.includeOriginalData + index );
         String strEnableProc    = (String) htParams.get
-            ( "NDSOper2EnableProcessing" + index );
+            ( NDSOper2Info.enableProcessing + index );
 		
 		if (strEnableProc != null && strEnableProc.equals("No") ) 
         	return inData;

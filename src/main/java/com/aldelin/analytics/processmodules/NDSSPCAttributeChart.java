@@ -38,22 +38,22 @@ public class NDSSPCAttributeChart implements NDSPostProcessorInterface
         // extract parameters' values specific to the chart
         
         String param1 = 
-            ((String)parameters.get("NDSSPCAttributeChartInfoColumnIndexSampleId" + NDSIndex)).trim();
+            ((String)parameters.get(NDSSPCAttributeChartInfo.columnIndexSampleId + NDSIndex)).trim();
         
         String param2 =
-            ((String)parameters.get("NDSSPCAttributeChartInfoColumnIndexSampleSize" + NDSIndex)).trim();
+            ((String)parameters.get(NDSSPCAttributeChartInfo.columnIndexSampleSize + NDSIndex)).trim();
         String param3 =
-            ((String)parameters.get("NDSSPCAttributeChartInfoColumnIndexNCSize" + NDSIndex)).trim();
+            ((String)parameters.get(NDSSPCAttributeChartInfo.columnIndexNCSize + NDSIndex)).trim();
         String param6 = 
-            (String)parameters.get("NDSSPCAttributeChartInfoChartType" + NDSIndex);        
-        String param7 = (String)parameters.get("NDSSPCAttributeChartInfoSpecifications" + NDSIndex);
-        String param7a = ((String)parameters.get("NDSSPCAttributeChartInfoLSL" + NDSIndex)).trim();
-        String param7b = ((String)parameters.get("NDSSPCAttributeChartInfoUSL" + NDSIndex)).trim();
-        String param7c = ((String)parameters.get("NDSSPCAttributeChartInfoTarget" + NDSIndex)).trim();
-        String param9 = (String)parameters.get("NDSSPCAttributeChartInfoSigmaType" + NDSIndex);
-        String param10 = (String)parameters.get("NDSSPCAttributeChartInfoResultType" + NDSIndex);
-        String param11 = (String)parameters.get("NDSSPCAttributeChartInfoOriginalData" + NDSIndex);
-        String param12 = (String)parameters.get("NDSSPCAttributeChartInfoEnableProcessing" + NDSIndex);
+            (String)parameters.get(NDSSPCAttributeChartInfo.chartType + NDSIndex);        
+        String param7 = (String)parameters.get(NDSSPCAttributeChartInfo.specifications + NDSIndex);
+        String param7a = ((String)parameters.get(NDSSPCAttributeChartInfo.lsl + NDSIndex)).trim();
+        String param7b = ((String)parameters.get(NDSSPCAttributeChartInfo.usl + NDSIndex)).trim();
+        String param7c = ((String)parameters.get(NDSSPCAttributeChartInfo.target + NDSIndex)).trim();
+        String param9 = (String)parameters.get(NDSSPCAttributeChartInfo.sigmaType + NDSIndex);
+        String param10 = (String)parameters.get(NDSSPCAttributeChartInfo.resultType + NDSIndex);
+        String param11 = (String)parameters.get(NDSSPCAttributeChartInfo.includeOriginalData + NDSIndex);
+        String param12 = (String)parameters.get(NDSSPCAttributeChartInfo.enableProcessing + NDSIndex);
 
         // check for enable processing
         if (param12 != null && param12.equals("No"))

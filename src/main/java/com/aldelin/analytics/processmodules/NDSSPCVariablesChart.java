@@ -31,24 +31,24 @@ public class NDSSPCVariablesChart
         int origColCount = tabledata[0].length;
 
         // Retrieve parameters
-		String columnIndexSampleId = (String)postObjPref.get("NDSSPCVariablesChartInfoColumnIndexSampleId"+row);
-		// Each key is the Info prefix, a suffix and the row number; row 2 gives
+		String columnIndexSampleId = (String)postObjPref.get(NDSSPCVariablesChartInfo.columnIndexSampleId+row);
+		// Each key is an NDSSPCVariablesChartInfo name and the row number; row 2 gives
 		// "NDSSPCVariablesChartInfoLSL2". The trimmed values must be present, since trim runs
 		// before any null check.
 		columnIndexSampleId=columnIndexSampleId.trim();
-        String columnIndexSubGroupItemValue = (String)postObjPref.get("NDSSPCVariablesChartInfoColumnIndexSubGroupItemValue"+row);
+        String columnIndexSubGroupItemValue = (String)postObjPref.get(NDSSPCVariablesChartInfo.columnIndexSubGroupItemValue+row);
 		columnIndexSubGroupItemValue=columnIndexSubGroupItemValue.trim();
-        String chartType = (String)postObjPref.get("NDSSPCVariablesChartInfoChartType"+row); 
-        String specifications = (String)postObjPref.get("NDSSPCVariablesChartInfoSpecifications"+row);
-		String lsl = (String)postObjPref.get("NDSSPCVariablesChartInfoLSL"+row); 
+        String chartType = (String)postObjPref.get(NDSSPCVariablesChartInfo.chartType+row); 
+        String specifications = (String)postObjPref.get(NDSSPCVariablesChartInfo.specifications+row);
+		String lsl = (String)postObjPref.get(NDSSPCVariablesChartInfo.lsl+row); 
 		lsl=lsl.trim();
-		String usl = (String)postObjPref.get("NDSSPCVariablesChartInfoUSL"+row);
+		String usl = (String)postObjPref.get(NDSSPCVariablesChartInfo.usl+row);
 		usl=usl.trim();
-		String target = (String)postObjPref.get("NDSSPCVariablesChartInfoTarget"+row);
+		String target = (String)postObjPref.get(NDSSPCVariablesChartInfo.target+row);
 		target=target.trim();
-		String resultType = (String)postObjPref.get("NDSSPCVariablesChartInfoResultType"+row); 
-		String includeOriginalData = (String)postObjPref.get("NDSSPCVariablesChartInfoOriginalData"+row);
-		String enableProcessing = (String)postObjPref.get("NDSSPCVariablesChartInfoEnableProcessing"+row); 
+		String resultType = (String)postObjPref.get(NDSSPCVariablesChartInfo.resultType+row); 
+		String includeOriginalData = (String)postObjPref.get(NDSSPCVariablesChartInfo.includeOriginalData+row);
+		String enableProcessing = (String)postObjPref.get(NDSSPCVariablesChartInfo.enableProcessing+row); 
 
         // A missing value leaves processing on; only the exact string "No" turns it off.
         if (enableProcessing != null) {

@@ -18,20 +18,18 @@ public class NDSUltimateOscillator implements NDSPostProcessorInterface {
 	 */
 	public Object[][] processNDS(Object[][] inData, Hashtable params, int timeSeriesNumber) {
 		debug("process NDS method in the UltimateOscillator");
-		String currentCol = "NDSUltimateOscillator";
 		
-		// Each key is the class name, then the parameter name, then the time series number,
-		// matching the names in NDSUltimateOscillatorInfo.
-		String highColStr =     (String)params.get(currentCol + "highCol" + timeSeriesNumber);
-		String lowColStr =      (String)params.get(currentCol + "lowCol" + timeSeriesNumber);		
-		String closeColStr =    (String)params.get(currentCol + "closeCol" + timeSeriesNumber);				
-		String incOrigDataStr = (String)params.get(currentCol + "distOrigData" + timeSeriesNumber);
+		// Each key is an NDSUltimateOscillatorInfo name followed by the time series number.
+		String highColStr =     (String)params.get(NDSUltimateOscillatorInfo.highcolName + timeSeriesNumber);
+		String lowColStr =      (String)params.get(NDSUltimateOscillatorInfo.lowcolName + timeSeriesNumber);		
+		String closeColStr =    (String)params.get(NDSUltimateOscillatorInfo.closecolName + timeSeriesNumber);				
+		String incOrigDataStr = (String)params.get(NDSUltimateOscillatorInfo.includeOriginalData + timeSeriesNumber);
 		
-		String small =          (String)params.get(currentCol + "smallPeriod" + timeSeriesNumber);
-		String median =          (String)params.get(currentCol + "mediumPeriod" + timeSeriesNumber);
-		String large =          (String)params.get(currentCol + "longPeriod" + timeSeriesNumber);
+		String small =          (String)params.get(NDSUltimateOscillatorInfo.smallPeriod + timeSeriesNumber);
+		String median =          (String)params.get(NDSUltimateOscillatorInfo.mediumPeriod + timeSeriesNumber);
+		String large =          (String)params.get(NDSUltimateOscillatorInfo.longPeriod + timeSeriesNumber);
 
-		String enableprocessing = (String)params.get(currentCol +"EnableProcessing" + timeSeriesNumber);
+		String enableprocessing = (String)params.get(NDSUltimateOscillatorInfo.enableProcessing + timeSeriesNumber);
 
 		// Only the exact value "No" skips processing; a missing or different value lets it run.
 		if(enableprocessing != null && enableprocessing.equals("No"))
