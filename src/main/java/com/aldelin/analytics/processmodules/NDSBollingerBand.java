@@ -62,7 +62,7 @@ public class NDSBollingerBand implements NDSPostProcessorInterface {
 		int smoothFactor = 2;
 		if (distPercentString != null && distPercentString.length()>0) {
 			try {
-				smoothFactor = (int)(Integer.parseInt(distPercentString));
+				smoothFactor = Integer.parseInt(distPercentString);
 			} catch (Exception e) {		
 			}
 		}

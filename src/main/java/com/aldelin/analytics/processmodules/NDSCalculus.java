@@ -245,21 +245,21 @@ public class NDSCalculus implements NDSPostProcessorInterface {
     /**
      * Resolves a class by name and rethrows ClassNotFoundException as NoClassDefFoundError.
      */
-    static Class class$(String s) 
+    static Class classForName(String s) 
     {
         try 
         {
             return Class.forName(s);
-        } catch (ClassNotFoundException classnotfoundexception) 
+        } catch (ClassNotFoundException e) 
         {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            throw new NoClassDefFoundError(e.getMessage());
         }
     }
     
- 	static Class class$com$aldelin$analytics$processmodules$NDSCalculus;
+ 	static Class cachedClass;
     /**
      * The Class is resolved once and stored in the static field. Its name is used as the log tag.
      */
-    private static final String CLASS_NAME = (class$com$aldelin$analytics$processmodules$NDSCalculus != null ? class$com$aldelin$analytics$processmodules$NDSCalculus : (class$com$aldelin$analytics$processmodules$NDSCalculus = class$("com.aldelin.analytics.processmodules.NDSCalculus"))).getName();
+    private static final String CLASS_NAME = (cachedClass != null ? cachedClass : (cachedClass = classForName("com.aldelin.analytics.processmodules.NDSCalculus"))).getName();
 
 }

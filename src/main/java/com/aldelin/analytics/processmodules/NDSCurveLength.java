@@ -197,12 +197,12 @@ public class NDSCurveLength implements NDSPostProcessorInterface
 	    return outData;
 	}
 
-	private static void debug(java.lang.String message)
+	private static void debug(String message)
 	{
 		Util.log((thisClass == null ? (thisClass = classForName("com.aldelin.analytics.processmodules.NDSCurveLength")) : thisClass).getName(), message);
 	}
 
-	private static void logError(java.lang.String message, java.lang.Exception ex)
+	private static void logError(String message, Exception ex)
 	{
 		Util.logError((thisClass == null ? (thisClass = classForName("com.aldelin.analytics.processmodules.NDSCurveLength")) : thisClass).getName(), message, ex);
 	}
@@ -216,9 +216,9 @@ public class NDSCurveLength implements NDSPostProcessorInterface
         {
             return Class.forName(s);
         }
-        catch(ClassNotFoundException classnotfoundexception)
+        catch(ClassNotFoundException e)
         {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 	

@@ -22,12 +22,12 @@ public class NDSCurveLengthInfo implements NDSPostProcessorInterfaceInfoV2
     public static final String includeOriginalData = "NDSCurveLengthdistOrigData";
     public static final String enableProcessing = "NDSCurveLengthEnableProcessing";
 
-    public java.lang.String getName()
+    public String getName()
     {
         return "Curve Length";
     }
 
-    public java.lang.String getDescription()
+    public String getDescription()
     {
         return "Perform cumulative computation of the length of a 2 dimensional curve assuming that the x and y points respectively are provided in two columns of " +
                "equal length. ";

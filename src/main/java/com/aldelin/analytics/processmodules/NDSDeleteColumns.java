@@ -129,7 +129,7 @@ public class NDSDeleteColumns implements NDSPostProcessorInterface
 		    return outdata;
 	    }
 	    
-	    private static void debug(java.lang.String message)
+	    private static void debug(String message)
 	    {
 	    	Util.log((thisClass == null ? (thisClass = classForName("com.aldelin.analytics.processmodules.NDSDeleteColumns")) : thisClass).getName(), message);
 	    }   
@@ -182,9 +182,9 @@ public class NDSDeleteColumns implements NDSPostProcessorInterface
 	        {
 	            return Class.forName(s);
 	        }
-	        catch(ClassNotFoundException classnotfoundexception)
+	        catch(ClassNotFoundException e)
 	        {
-	            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+	            throw new NoClassDefFoundError(e.getMessage());
 	        }
 	    }
 }

@@ -21,12 +21,12 @@ public class NDSDeleteColumnsInfo implements NDSPostProcessorInterfaceInfoV2
 	  public static final String columnOther 			= "NDSDeleteColumnsInfoColumnOther";  
 	  public static final String enableProcessing 	= "NDSDeleteColumnsInfoEnableProcessing";
     
-    public java.lang.String getName()
+    public String getName()
     {
         return "Delete Column/s";
     }
 
-    public java.lang.String getDescription()
+    public String getDescription()
     {
         return "Delete selected column from data set";
     }

@@ -131,7 +131,7 @@ public class NDSDeleteRows implements NDSPostProcessorInterface
 		    return outdata;
 	    }
 	    
-	    private static void debug(java.lang.String message)
+	    private static void debug(String message)
 	    {
 	    	Util.log((thisClass == null ? (thisClass = classForName("com.aldelin.analytics.processmodules.NDSDeleteRows")) : thisClass).getName(), message);
 	    }   
@@ -184,9 +184,9 @@ public class NDSDeleteRows implements NDSPostProcessorInterface
 	        {
 	            return Class.forName(s);
 	        }
-	        catch(ClassNotFoundException classnotfoundexception)
+	        catch(ClassNotFoundException e)
 	        {
-	            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+	            throw new NoClassDefFoundError(e.getMessage());
 	        }
 	    }
 }

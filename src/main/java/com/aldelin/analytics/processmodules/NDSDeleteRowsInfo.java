@@ -19,12 +19,12 @@ public class NDSDeleteRowsInfo implements NDSPostProcessorInterfaceInfoV2
 	  public static final String rowOther 			= "NDSDeleteRowsInfoRowOther";  
 	  public static final String enableProcessing 	= "NDSDeleteRowsInfoEnableProcessing";
     
-    public java.lang.String getName()
+    public String getName()
     {
         return "Delete Row/s";
     }
 
-    public java.lang.String getDescription()
+    public String getDescription()
     {
         return "Delete selected row from data set";
     }

@@ -31,7 +31,7 @@ public class NDSGroupCount
 		}
 		debug("Am here 1");
 		//variables from the param states
-        Object inData[][] = (Object[][])null;
+        Object inData[][] = null;
 		// Each key is an NDSGroupCountInfo name with the chart index appended; index 2 gives
 		// "GroupCountgroupCountCol2".
 		String colIndexStr = (String)params.get(NDSGroupCountInfo.colIndexName + index);

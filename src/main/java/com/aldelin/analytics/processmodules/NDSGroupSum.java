@@ -29,7 +29,7 @@ public class NDSGroupSum
 		}
 		
 		//variables from the param states
-        Object inData[][] = (Object[][])null;
+        Object inData[][] = null;
 		// Each key is an NDSGroupSumInfo name with the chart index appended; index 0 gives
 		// "NDSGroupSumgroupSumCol0".
 		String colIndexStr = (String)params.get(NDSGroupSumInfo.colIndexName + index);

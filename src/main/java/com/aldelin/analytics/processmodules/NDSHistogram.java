@@ -29,7 +29,7 @@ public class NDSHistogram
 		}
 		
 		//variables from the param states
-        Object inData[][] = (Object[][])null;
+        Object inData[][] = null;
 		// Each key is an NDSHistogramInfo name with the chart index appended, so index 1 gives
 		// "NDSHistogrambinCol1".
 		String colIndexStr = (String)params.get(NDSHistogramInfo.colIndexName + index);

@@ -94,7 +94,7 @@ public class NDSNormal implements NDSPostProcessorInterface  {
                 debug("got the column value == for i==" + i +" value = " + obj );
                 
                 // add to an array
-                dVals[i - 1] = Util.getDouble((Object)obj);
+                dVals[i - 1] = Util.getDouble(obj);
             }
 
             debug( "got the column values" );

@@ -28,7 +28,7 @@ public class NDSOper2 implements NDSPostProcessorInterface
 		if( inData == null || inData.length < 1 || inData[0] == null )            	
 			return inData ;
 	    
-		Object[][] dOutData     = (Object[][])null ;
+		Object[][] dOutData     = null ;
 		String strCol1          = (String) htParams.get
             ( NDSOper2Info.col1IndexName + index );
 		String strCol2          = (String) htParams.get

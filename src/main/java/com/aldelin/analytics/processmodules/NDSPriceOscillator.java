@@ -150,18 +150,18 @@ public class NDSPriceOscillator implements NDSPostProcessorInterface{
 	}
 	
 	// lazily resolved class whose name is used as the logger name
-	private static java.lang.Class cachedNDSPriceOscillatorClass;
+	private static Class cachedNDSPriceOscillatorClass;
 	/**
 	 * The logger name is resolved on the first call and reused after that.
 	 */
 	private static void debug(String message) {
-		java.lang.Class thisClass = (cachedNDSPriceOscillatorClass == null) ? (cachedNDSPriceOscillatorClass = classForName("com.aldelin.analytics.processmodules.NDSPriceOscillator"))
+		Class thisClass = (cachedNDSPriceOscillatorClass == null) ? (cachedNDSPriceOscillatorClass = classForName("com.aldelin.analytics.processmodules.NDSPriceOscillator"))
 				: cachedNDSPriceOscillatorClass;
 		Util.log(thisClass.getName(), message);
 	}
 	
 	private static void logError(String message, Exception e) {
-		java.lang.Class thisClass = (cachedNDSPriceOscillatorClass == null) ? (cachedNDSPriceOscillatorClass = classForName("com.aldelin.analytics.processmodules.NDSPriceOscillator"))
+		Class thisClass = (cachedNDSPriceOscillatorClass == null) ? (cachedNDSPriceOscillatorClass = classForName("com.aldelin.analytics.processmodules.NDSPriceOscillator"))
 				: cachedNDSPriceOscillatorClass;
 		Util.logError(thisClass.getName(), message, e);
 	}
@@ -170,7 +170,7 @@ public class NDSPriceOscillator implements NDSPostProcessorInterface{
 	 * Turns a missing class into NoClassDefFoundError, so callers need not handle a checked
 	 * exception.
 	 */
-	static java.lang.Class classForName(String name) {
+	static Class classForName(String name) {
 		try {
 			return Class.forName(name);
 		} catch (ClassNotFoundException e) {

@@ -126,17 +126,17 @@ public class NDSQuantile implements NDSPostProcessorInterface{
 	}
 	
 	// lazily resolved class whose name is used as the logger name
-	private static java.lang.Class cachedNDSQuantileClass;
+	private static Class cachedNDSQuantileClass;
 	/**
 	 * The logger name is resolved on the first call and reused after that.
 	 */
 	private static void debug(String message) {
-		java.lang.Class thisClass = (cachedNDSQuantileClass == null) ? (cachedNDSQuantileClass = classForName("com.aldelin.analytics.processmodules.NDSQuantile"))
+		Class thisClass = (cachedNDSQuantileClass == null) ? (cachedNDSQuantileClass = classForName("com.aldelin.analytics.processmodules.NDSQuantile"))
 				: cachedNDSQuantileClass;
 		Util.log(thisClass.getName(), message);
 	}
 
-	static java.lang.Class classForName(String name) {
+	static Class classForName(String name) {
 		try {
 			return Class.forName(name);
 		} catch (ClassNotFoundException e) {

@@ -211,7 +211,7 @@ public class NDSSPCAttributeChartBase implements NDSPostProcessorInterface{
 
 		// prepare data for SPC engine
 		debug("prepare data for SPC engine");
-		String[][] outdata = (String[][])null;
+		String[][] outdata = null;
 		// There is one entry per data row (rows - 1), because the header row is excluded.
 		String[][] distinctSamples = new String[rows -1][2]; // array to hold distinct sample ids and unique counter
 		
@@ -264,13 +264,13 @@ public class NDSSPCAttributeChartBase implements NDSPostProcessorInterface{
 		}
 
 		//Object to hold the resulting data
-		Object[][] opData = (Object[][])null; 
+		Object[][] opData = null; 
 		
 		// call the SPC engine
 		debug("call  SPC engine");
 		try
 		{
-			Object[][] out = (Object[][])null;
+			Object[][] out = null;
 			SPC spc = null;
 	 	
 			if (flgSpecifications)

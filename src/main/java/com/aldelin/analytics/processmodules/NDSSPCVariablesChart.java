@@ -222,7 +222,7 @@ public class NDSSPCVariablesChart
 		if (chartType.equals("Histogram") != true && resultType.equals("Metrics") != true && idColumn != 9999) {	
 
 			//Get the original column header and assign as data header (first column, first row)
-			java.lang.String colHeader = (String)tabledata[0][idColumn];
+			String colHeader = (String)tabledata[0][idColumn];
 			// Names the SPC output's sample column, which follows the original columns when
 			// they are included.
 			outputData[0][includeOriginal ? tabledata[0].length : 0] = colHeader;
@@ -244,7 +244,7 @@ public class NDSSPCVariablesChart
         Class cls = null;
         try {
             cls = Class.forName(arg);
-        } catch (java.lang.ClassNotFoundException e) {
+        } catch (ClassNotFoundException e) {
             // A missing class surfaces as NoClassDefFoundError, an Error rather than a checked
             // exception.
             throw new NoClassDefFoundError(e.getMessage());

@@ -212,12 +212,12 @@ public class NDSSPCVariablesChartBase implements NDSPostProcessorInterface {
                 // maps labels back after SPC. The sample ID and value cells must be Strings or the
                 // cast throws and the input is returned.
                 for (int i = 0; i < numDataPoints; i++) {
-                    Object[] dataPointObjectArr = (Object[]) pieceData[i];
+                    Object[] dataPointObjectArr = pieceData[i];
                     String sampleIDNow = indSampleID == 9999 ? String.valueOf(i + 1) : (String) dataPointObjectArr[indSampleID];
                     if (replacer.get(sampleIDNow) == null) {
                         roundRobinCounter++;
                         // create a new dataPointLabel for this one
-                        dataPointLabel = (String.valueOf(roundRobinCounter)) + "";
+                        dataPointLabel = String.valueOf(roundRobinCounter);
                         replacer.put(sampleIDNow,dataPointLabel);
                         replacer2.put(dataPointLabel,sampleIDNow);
                     }
@@ -246,7 +246,7 @@ public class NDSSPCVariablesChartBase implements NDSPostProcessorInterface {
                             continue;
                         }
                         String[] outdatarow = outdata[i];
-                        String labelnow = (String) outdatarow[0];
+                        String labelnow = outdatarow[0];
                         // Restores the original sample ID on data rows; the header row keeps the
                         // engine's header. The histogram's first column holds bin numbers, not samples.
                         if (i > 0 && !chartType.equalsIgnoreCase("Histogram"))
@@ -383,9 +383,9 @@ public class NDSSPCVariablesChartBase implements NDSPostProcessorInterface {
                     if (st1.countTokens() == 0) {
                         throw new Exception("Invalid Range Definition");
                     }
-                    min = new Double((String) st1.nextToken()).doubleValue();
+                    min = new Double(st1.nextToken()).doubleValue();
                     if (st1.countTokens() > 0) {
-                        max = new Double((String) st1.nextToken()).doubleValue();
+                        max = new Double(st1.nextToken()).doubleValue();
                     } else {
                         max = min;
                     }

@@ -257,8 +257,8 @@ public class NDSStochasticOscillator implements NDSPostProcessorInterface {
         try {
             return Class.forName(className);
         }
-        catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+        catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
         }
     }
   
