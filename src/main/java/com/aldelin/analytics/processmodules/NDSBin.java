@@ -35,7 +35,7 @@ public class NDSBin implements NDSPostProcessorInterface {
 		String binSizeString = (String) parameters.get(NDSBinInfo.binSizeName + index);
 		String minRangeString = (String) parameters.get(NDSBinInfo.minRangeName + index);
 		String maxRangeString = (String) parameters.get(NDSBinInfo.maxRangeName + index);
-		String distortDataString = (String) parameters.get(NDSBinInfo.includeOriginalData + index);
+		String distOrigDataString = (String) parameters.get(NDSBinInfo.includeOriginalData + index);
 		String processingMode = (String) parameters.get(NDSBinInfo.enableProcessing + index);
 	
 		// Only the exact string "No" disables processing; a missing or any other value processes.
@@ -44,7 +44,7 @@ public class NDSBin implements NDSPostProcessorInterface {
 			return indata;
 		
 		boolean mergeOriginal = true;
-		if ((distortDataString != null) && (distortDataString.equals("No")))
+		if ((distOrigDataString != null) && (distOrigDataString.equals("No")))
 			mergeOriginal = false;
 
 		// Check for the Index parameters

@@ -30,8 +30,8 @@ public class NDSBollingerBand implements NDSPostProcessorInterface {
 		String columnString = (String) parameters.get(NDSBollingerBandInfo.colName + index);
 		// Each key is an NDSBollingerBandInfo name with the processor index appended.
 		String maPeriod = (String) parameters.get(NDSBollingerBandInfo.period + index);
-		String distortDataString = (String) parameters.get(NDSBollingerBandInfo.includeOriginalData + index);	
-		String distPercentString = (String) parameters.get(NDSBollingerBandInfo.sdCount + index);	
+		String distOrigDataString = (String) parameters.get(NDSBollingerBandInfo.includeOriginalData + index);	
+		String sdCountString = (String) parameters.get(NDSBollingerBandInfo.sdCount + index);	
 		
 		debug("Column " + columnString);
 		
@@ -42,7 +42,7 @@ public class NDSBollingerBand implements NDSPostProcessorInterface {
 			return indata;
 		
 		boolean mergeOriginal = true;
-		if (distortDataString != null && distortDataString.equals("No"))
+		if (distOrigDataString != null && distOrigDataString.equals("No"))
 			mergeOriginal = false;
 		
 		debug("getting input values now");
@@ -59,10 +59,10 @@ public class NDSBollingerBand implements NDSPostProcessorInterface {
 		
 		// Same as the default in NDSBollingerBandInfo. A non-integer value such as "2.5" is
 		// ignored and 2 is used.
-		int smoothFactor = 2;
-		if (distPercentString != null && distPercentString.length()>0) {
+		int sdCount = 2;
+		if (sdCountString != null && sdCountString.length()>0) {
 			try {
-				smoothFactor = Integer.parseInt(distPercentString);
+				sdCount = Integer.parseInt(sdCountString);
 			} catch (Exception e) {		
 			}
 		}
@@ -73,18 +73,18 @@ public class NDSBollingerBand implements NDSPostProcessorInterface {
 		
 		int length = indata.length;
 
-		double[] in1 = new double[length-1];		
+		double[] values = new double[length-1];		
 
 		for (int i=1; i<length; i++) {
 			Object obval = indata[i][index1];
 			debug("got the column value == for i==" + i + " value = " + obval);
-			in1[i-1] = Util.getDouble(obval);
+			values[i-1] = Util.getDouble(obval);
 		}			
 
 		debug("got the column values");
 		
 		BollingerBands bollingerBand = 
-			new BollingerBands(in1, period, smoothFactor);
+			new BollingerBands(values, period, sdCount);
 		double[][] bandValues = null;
 
 		try {
@@ -97,7 +97,7 @@ public class NDSBollingerBand implements NDSPostProcessorInterface {
 		
 		debug("got the dist values now");
 		
-		Object o11[][] = null;
+		Object outdata[][] = null;
 		
 		try {
 			
@@ -106,30 +106,30 @@ public class NDSBollingerBand implements NDSPostProcessorInterface {
 			if (mergeOriginal) {
 				
 				// Three columns are added to the original ones, in the order upper, middle, lower.
-				o11 = new Object[indata.length][columnInd + 3];
+				outdata = new Object[indata.length][columnInd + 3];
 								
 				for (int i=0; i<length; i++) {
 					for (int j=0; j<columnInd; j++) {
-						o11[i][j] = indata[i][j];						
+						outdata[i][j] = indata[i][j];						
 					}
 				}
 				
-				o11[0][columnInd] = "Upper Band";
-				o11[0][columnInd + 1] = "Middle Band";
-				o11[0][columnInd + 2] = "Lower Band";
+				outdata[0][columnInd] = "Upper Band";
+				outdata[0][columnInd + 1] = "Middle Band";
+				outdata[0][columnInd + 2] = "Lower Band";
 				
 				for (int i = 0; i<length - 1; i++) {
 					// The first period data rows have no band; with period 10, data rows 1 to 10
 					// stay null and row 11 gets the first values. Only columns 1 to 3 of
 					// bandValues are read.
 					if(i<period) {
-						o11[i + 1][columnInd] = null;
-						o11[i + 1][columnInd + 1] = null;
-						o11[i + 1][columnInd + 2] = null;
+						outdata[i + 1][columnInd] = null;
+						outdata[i + 1][columnInd + 1] = null;
+						outdata[i + 1][columnInd + 2] = null;
 					} else {
-						o11[i + 1][columnInd] = Util.getDoubleObject(bandValues[i][1]);
-						o11[i + 1][columnInd + 1] = Util.getDoubleObject(bandValues[i][2]);
-						o11[i + 1][columnInd + 2] = Util.getDoubleObject(bandValues[i][3]);
+						outdata[i + 1][columnInd] = Util.getDoubleObject(bandValues[i][1]);
+						outdata[i + 1][columnInd + 1] = Util.getDoubleObject(bandValues[i][2]);
+						outdata[i + 1][columnInd + 2] = Util.getDoubleObject(bandValues[i][3]);
 					}
 				}
 				
@@ -137,21 +137,21 @@ public class NDSBollingerBand implements NDSPostProcessorInterface {
 								
 			} else {
 			
-				o11 = new Object[length][3];
+				outdata = new Object[length][3];
 			
-				o11[0][0] = "Upper Band";
-				o11[0][1] = "Middle Band";
-				o11[0][2] = "Lower Band";
+				outdata[0][0] = "Upper Band";
+				outdata[0][1] = "Middle Band";
+				outdata[0][2] = "Lower Band";
 				
 				for (int i = 0; i<length - 1; i++) {
 					if(i<period) {
-						o11[i + 1][0] = null;
-						o11[i + 1][1] = null;
-						o11[i + 1][2] = null;
+						outdata[i + 1][0] = null;
+						outdata[i + 1][1] = null;
+						outdata[i + 1][2] = null;
 					} else {
-						o11[i + 1][0] = Util.getDoubleObject(bandValues[i][1]);
-						o11[i + 1][1] = Util.getDoubleObject(bandValues[i][2]);
-						o11[i + 1][2] = Util.getDoubleObject(bandValues[i][3]);
+						outdata[i + 1][0] = Util.getDoubleObject(bandValues[i][1]);
+						outdata[i + 1][1] = Util.getDoubleObject(bandValues[i][2]);
+						outdata[i + 1][2] = Util.getDoubleObject(bandValues[i][3]);
 					}
 				}
 			}
@@ -161,7 +161,7 @@ public class NDSBollingerBand implements NDSPostProcessorInterface {
 			return indata;
 		}
 
-		return o11;
+		return outdata;
 	}
 
 	private static void debug(String message) {

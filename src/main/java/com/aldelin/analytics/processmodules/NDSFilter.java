@@ -33,7 +33,7 @@ public class NDSFilter implements NDSPostProcessorInterface
         String strFil      = (String) parameters.get(NDSFilterInfo.filter +index);
         String strCuto1 = (String) parameters.get(NDSFilterInfo.cuto1 + index);
         String strCuto2 = (String) parameters.get(NDSFilterInfo.cuto2 + index);
-        String strDommf    = (String) parameters.get(NDSFilterInfo.dominant +index);
+        String strDominant    = (String) parameters.get(NDSFilterInfo.dominant +index);
         String strOrder    = (String) parameters.get(NDSFilterInfo.order +index);
         String strSmoothen = (String) parameters.get(NDSFilterInfo.smoothen +index);
         String strRCN1     = (String) parameters.get(NDSFilterInfo.resultColumn1Name + index);
@@ -59,7 +59,7 @@ public class NDSFilter implements NDSPostProcessorInterface
         String strFlt=strFil.trim().toLowerCase();
         String strC1O=strCuto1.trim();
         String strC2O=strCuto2.trim();
-        String strDF=strDommf.trim();
+        String strDF=strDominant.trim();
         String strOr=strOrder.trim();
         String strSm=strSmoothen.trim();
 

@@ -97,23 +97,23 @@ public class NDSFourier implements NDSPostProcessorInterface {
             smoothen = -1;
         }
 
-        int length = 0;
-        int length2 = 0;
+        int outputRows = 0;
+        int nRows = 0;
 
         /*  STEP 1 :  Get the original Data  */
         Object[] indexData2;
         Object[] indexData1;
-        int length3 = data.length;
+        int dataRows = data.length;
         // With original data, the output needs room for both the input rows and the smoothen + 1
         // result rows. Example: 11 input rows and smoothen 20 give 21 rows, with the original
         // columns null in rows 11 to 20.
         if (disOrigData) {
-            length = data.length;
-            if ((smoothen + 1) > length) {
-                length = smoothen + 1;
+            outputRows = data.length;
+            if ((smoothen + 1) > outputRows) {
+                outputRows = smoothen + 1;
             }
-            debug("Length of array = " + length);
-            outputData = new Object[length][data[0].length + 2];
+            debug("Length of array = " + outputRows);
+            outputData = new Object[outputRows][data[0].length + 2];
         } else
             outputData = new Object[smoothen <= 0 ? data.length : smoothen + 1][2];
         debug("Index 1 === " + index1);
@@ -134,11 +134,11 @@ public class NDSFourier implements NDSPostProcessorInterface {
         return data;
         indexData2 = new Object[data.length];
         indexData1 = new Object[data.length];
-        length2 = data.length;
+        nRows = data.length;
         // Collect x/y values until the first row with a missing value
         for (int i = 1; i < data.length; i++) {
             if (data[i][index1] == null || data[i][index2] == null) {
-                length2 = i;
+                nRows = i;
                 break;
             } else {
                 indexData1[i - 1] = data[i][index1];
@@ -146,51 +146,51 @@ public class NDSFourier implements NDSPostProcessorInterface {
             }
         }
         /*  STEP 2 :  Calculate Fourier and get the Results */
-        double[] doubleValues1 = new double[length2];
-        double[] doubleValues2 = new double[length2];
-        for (int i = 0; i < length2 - 1; i++) {
+        double[] doubleValues1 = new double[nRows];
+        double[] doubleValues2 = new double[nRows];
+        for (int i = 0; i < nRows - 1; i++) {
             doubleValues1[i] = Util.getDouble(indexData1[i]);
             doubleValues2[i] = Util.getDouble(indexData2[i]);
         }
         // Row 0 holds x and row 1 holds y.
-        double[][] xy = new double[2][length2 - 1];
-        for (int i = 0; i < length2 - 1; i++) {
+        double[][] xy = new double[2][nRows - 1];
+        for (int i = 0; i < nRows - 1; i++) {
             xy[0][i] = doubleValues1[i];
             xy[1][i] = doubleValues2[i];
         }
         Fourier fourier = new Fourier();
         fourier.doFourier(xy, order, smoothen, 0, 1, "None", 0, 0, 0);
-        double[][] twoDData = fourier.getFourierData();
+        double[][] fourierData = fourier.getFourierData();
         /*  STEP 3 :  Add the results in the new columns  */
-        int i1 = 0;
+        int offset = 0;
         if (disOrigData) {
-            i1 = data[0].length;
-            for (int i = 0; i < length3; i++) {
-                for (int j1 = 0; j1 < i1; j1++) {
-                    if (data[i][j1] != null)
-                    outputData[i][j1] = data[i][j1];
+            offset = data[0].length;
+            for (int i = 0; i < dataRows; i++) {
+                for (int j = 0; j < offset; j++) {
+                    if (data[i][j] != null)
+                    outputData[i][j] = data[i][j];
                 }
             }
         }
         // This row count includes the header row. Smoothen 0 gives one row per fitted point;
         // otherwise there are smoothen points. Example: smoothen 50 writes the header plus 50
         // fitted rows.
-        int length4 = 0;
+        int resultRows = 0;
         if (smoothen == 0)
-        length4 = doubleValues1.length;
+        resultRows = doubleValues1.length;
         else
-        length4 = smoothen + 1;
+        resultRows = smoothen + 1;
 
-        for (int i = 0; i < length4; i++) {
+        for (int i = 0; i < resultRows; i++) {
             if (i == 0) {
-                outputData[i][i1] = resultColumn1Name;
-            	outputData[i][i1+1] = resultColumn2Name;
+                outputData[i][offset] = resultColumn1Name;
+            	outputData[i][offset+1] = resultColumn2Name;
             }
             else {
-                // twoDData row 0 becomes the result x column and row 1 the result y column. Output
-                // row i takes fitted point i - 1.
-                outputData[i][i1] = Util.getDoubleObject(twoDData[0][i - 1]);
-                outputData[i][i1 + 1] = Util.getDoubleObject(twoDData[1][i - 1]);
+                // fourierData row 0 becomes the result x column and row 1 the result y column.
+                // Output row i takes fitted point i - 1.
+                outputData[i][offset] = Util.getDoubleObject(fourierData[0][i - 1]);
+                outputData[i][offset + 1] = Util.getDoubleObject(fourierData[1][i - 1]);
             }
         }
         return outputData;

@@ -64,15 +64,15 @@ logError("exception in parsing index string",e);
         debug("Option ===> " + option);
         if (colIndex < 0 || colIndex >= data[0].length)
             return data;
-        int length1 = data.length;
+        int numRows = data.length;
         // Skips the header row, giving data.length - 1 values taken from row 1 onward.
-        Object obj1[] = new Object[data.length - 1];
-        for (int i = 1; i < length1; i++)
-            obj1[i - 1] = data[i][colIndex];
-        double d1[] = new double[length1 - 1];
-        for (int j = 0; j < length1 - 1; j++)
-            d1[j] = Util.getDouble(obj1[j]);
-        Grade grade = new Grade(d1);
+        Object columnData[] = new Object[data.length - 1];
+        for (int i = 1; i < numRows; i++)
+            columnData[i - 1] = data[i][colIndex];
+        double values[] = new double[numRows - 1];
+        for (int j = 0; j < numRows - 1; j++)
+            values[j] = Util.getDouble(columnData[j]);
+        Grade grade = new Grade(values);
         double gradedValue[] = null;
         // A grading failure is logged and the input is returned unchanged.
         try {
@@ -82,28 +82,28 @@ debug("grade done");
 logError("exception in  doAggreate",e);
             return data;
         }
-        int length4 = 0;
-        // length4 is the result column index: the original column count, or 0 when only the result
+        int offset = 0;
+        // offset is the result column index: the original column count, or 0 when only the result
         // column is returned.
         if (disOrigData) {
-            length4 = data[0].length;
+            offset = data[0].length;
             outputData = new Object[data.length][data[0].length + 1];
-            for (int l = 0; l < length1; l++) {
-                for (int j1 = 0; j1 < length4; j1++) {
-                    outputData[l][j1] = data[l][j1];
+            for (int i = 0; i < numRows; i++) {
+                for (int j = 0; j < offset; j++) {
+                    outputData[i][j] = data[i][j];
                 }
             }
         } else
             outputData = new Object[data.length][1];
 
-        int length3 = gradedValue.length;
+        int resultCount = gradedValue.length;
 
-            outputData[0][length4] = "Result";
+            outputData[0][offset] = "Result";
 debug("Adding grade data to output array");
         // Result i goes to row i + 1. This needs doGrade to return at most one value per data row.
-        for (int i2 = 1; i2 < length3 + 1; i2++) {
-debug("Index = " + i2 + " Value = " + gradedValue[i2 - 1]);
-            outputData[i2][length4] = Util.getDoubleObject(gradedValue[i2 - 1]);
+        for (int i = 1; i < resultCount + 1; i++) {
+debug("Index = " + i + " Value = " + gradedValue[i - 1]);
+            outputData[i][offset] = Util.getDoubleObject(gradedValue[i - 1]);
         }
 debug("returning output data");
         return outputData;

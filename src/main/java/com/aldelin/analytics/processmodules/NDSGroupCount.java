@@ -31,7 +31,7 @@ public class NDSGroupCount
 		}
 		debug("Am here 1");
 		//variables from the param states
-        Object inData[][] = null;
+        Object outData[][] = null;
 		// Each key is an NDSGroupCountInfo name with the chart index appended; index 2 gives
 		// "GroupCountgroupCountCol2".
 		String colIndexStr = (String)params.get(NDSGroupCountInfo.colIndexName + index);
@@ -112,7 +112,7 @@ public class NDSGroupCount
 				newSizeForData = result[0].length + 1;
 			}
 			  
-			inData = new Object[newSizeForData][data[0].length + 2];
+			outData = new Object[newSizeForData][data[0].length + 2];
 			
 			int dataCols = data[0].length;
 			
@@ -120,31 +120,31 @@ public class NDSGroupCount
 			// row it came from.
 			for(int i = 0; i < numRows; i++){
 				for(int j = 0; j < dataCols; j++){
-					inData[i][j] = data[i][j];
+					outData[i][j] = data[i][j];
 				}
 			}
-			inData[0][dataCols] = "Name";
-			inData[0][dataCols + 1]= "Count";
+			outData[0][dataCols] = "Name";
+			outData[0][dataCols + 1]= "Count";
 			for(int i = 0; i < result[0].length ;i++){
-                inData[i + 1][dataCols] = result[0][i];
-				inData[i + 1][dataCols+1] = result[1][i];
+                outData[i + 1][dataCols] = result[0][i];
+				outData[i + 1][dataCols+1] = result[1][i];
 			}
 		}
 		//Do not add the original data
 		else{
             // Without the original data the output is just the Name and Count columns under one
             // header row.
-            inData = new Object[result[0].length+ 1][2];
+            outData = new Object[result[0].length+ 1][2];
 			
-				inData[0][0] = "Name";
-				inData[0][1] = "Count";
+				outData[0][0] = "Name";
+				outData[0][1] = "Count";
 
                 for(int i = 0; i < result[0].length ;i++){
-                    inData[i+1][0] = result[0][i];
-                    inData[i+1][1] = result[1][i];
+                    outData[i+1][0] = result[0][i];
+                    outData[i+1][1] = result[1][i];
                 }
 		}
-        return inData;	
+        return outData;	
     }
 	
 	/*Method for logging debug information under this class's name*/

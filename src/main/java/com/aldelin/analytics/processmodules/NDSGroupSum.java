@@ -29,7 +29,7 @@ public class NDSGroupSum
 		}
 		
 		//variables from the param states
-        Object inData[][] = null;
+        Object outData[][] = null;
 		// Each key is an NDSGroupSumInfo name with the chart index appended; index 0 gives
 		// "NDSGroupSumgroupSumCol0".
 		String colIndexStr = (String)params.get(NDSGroupSumInfo.colIndexName + index);
@@ -125,38 +125,38 @@ public class NDSGroupSum
 				newSizeForData = result[0].length + 1;
 			}
 			  
-			inData = new Object[newSizeForData][data[0].length + 2];
+			outData = new Object[newSizeForData][data[0].length + 2];
 			
 			int dataCols = data[0].length;
 			
 			for(int i = 0; i < numRows; i++){
 				for(int j = 0; j < dataCols; j++){
-					inData[i][j] = data[i][j];
+					outData[i][j] = data[i][j];
 				}
 			}
-			inData[0][dataCols] = "Name";
-			inData[0][dataCols + 1]= "Sum";
+			outData[0][dataCols] = "Name";
+			outData[0][dataCols + 1]= "Sum";
 			// Groups sit beside data rows by position only, group i in row i+1.
 			for(int i = 0; i < result[0].length ;i++){
-                inData[i + 1][dataCols] = result[0][i];
-				inData[i + 1][dataCols+1] = result[1][i];
+                outData[i + 1][dataCols] = result[0][i];
+				outData[i + 1][dataCols+1] = result[1][i];
 			}
 		}
 		//Do not add the original data
 		else{
             // Without the original data the output is just the Name and Sum columns under one
             // header row.
-            inData = new Object[result[0].length+ 1][2];
+            outData = new Object[result[0].length+ 1][2];
 			
-				inData[0][0] = "Name";
-				inData[0][1] = "Sum";
+				outData[0][0] = "Name";
+				outData[0][1] = "Sum";
 				
 				for(int i = 0; i < result[0].length ;i++){
-                    inData[i+1][0] = result[0][i];
-                   inData[i+1][1] = result[1][i];
+                    outData[i+1][0] = result[0][i];
+                   outData[i+1][1] = result[1][i];
                 }
 		}
-        return inData;	
+        return outData;	
     }
 	
 	/*Method for logging debug information under this class's name*/

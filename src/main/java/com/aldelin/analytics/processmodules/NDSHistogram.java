@@ -29,7 +29,7 @@ public class NDSHistogram
 		}
 		
 		//variables from the param states
-        Object inData[][] = null;
+        Object outData[][] = null;
 		// Each key is an NDSHistogramInfo name with the chart index appended, so index 1 gives
 		// "NDSHistogrambinCol1".
 		String colIndexStr = (String)params.get(NDSHistogramInfo.colIndexName + index);
@@ -154,13 +154,13 @@ public class NDSHistogram
 			else{
 				newSize = currentSize;
 			}
-			inData = new Object[newSize][sizeOfOutData];
+			outData = new Object[newSize][sizeOfOutData];
 		
 				int outcol = data[0].length;
 				
 				for(int i = 0; i < currentSize; i++){
 					for(int j = 0; j < outcol; j++){
-						inData[i][j] = data[i][j];
+						outData[i][j] = data[i][j];
 					}
 				}
 		}
@@ -168,14 +168,14 @@ public class NDSHistogram
 			// Without the original data the output is the four histogram columns only.
 			newSize = distribution.length + 1;
 			sizeOfOutData = 4;
-			inData = new Object[newSize][sizeOfOutData];
+			outData = new Object[newSize][sizeOfOutData];
 		}
 		//the histogram columns follow the original data when it is included
 		int dataCols = includeOriginal ? data[0].length : 0;
-		inData[0][dataCols + distBinNo] = "Bin No";
-		inData[0][dataCols + distBinMin]= "Bin Min";
-		inData[0][dataCols + distBinMax]= "Bin Max";
-		inData[0][dataCols + distHist]= "Histogram";	
+		outData[0][dataCols + distBinNo] = "Bin No";
+		outData[0][dataCols + distBinMin]= "Bin Min";
+		outData[0][dataCols + distBinMax]= "Bin Max";
+		outData[0][dataCols + distHist]= "Histogram";	
 		debug("defined the output headers");
 		
 		try{
@@ -183,10 +183,10 @@ public class NDSHistogram
 			for(int i = 0; i < histDataSize; i++){
 				int  j = i+1;
 				// Bin numbers count from 1 and are stored as Double objects like the other cells.
-				inData[j][dataCols + distBinNo] = Util.getDoubleObject(j);
-				inData[j][dataCols + distBinMin] = Util.getDoubleObject(range[0][i]);
-				inData[j][dataCols + distBinMax] = Util.getDoubleObject(range[1][i]);
-				inData[j][dataCols + distHist] = Util.getDoubleObject(distribution[i]);
+				outData[j][dataCols + distBinNo] = Util.getDoubleObject(j);
+				outData[j][dataCols + distBinMin] = Util.getDoubleObject(range[0][i]);
+				outData[j][dataCols + distBinMax] = Util.getDoubleObject(range[1][i]);
+				outData[j][dataCols + distHist] = Util.getDoubleObject(distribution[i]);
 			 }	
 		}
 		catch(Exception e){
@@ -195,7 +195,7 @@ public class NDSHistogram
 			logError("exception",e);
 			return data;
 		}			
-        return inData;	
+        return outData;	
     }
 	
 	/*Method for logging debug information under this class's name*/

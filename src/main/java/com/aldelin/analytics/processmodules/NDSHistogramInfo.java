@@ -96,14 +96,14 @@ public class NDSHistogramInfo implements NDSPostProcessorInterfaceInfoV2 {
         histTypeParam.setDefaultValue(NDSHistogramParameter.histogramOptions[2]);
         distrParams[5] = histTypeParam;
 
-        NDSHistogramParameter redrawParamsParam = new NDSHistogramParameter(includeOriginalData, true);
-        redrawParamsParam.setOptionValues(NDSHistogramParameter.yesNoOptions);
-        redrawParamsParam.setDescription("Include Original Data");
-        redrawParamsParam.setDisplayName("Include Original Data");
+        NDSHistogramParameter includeOriginalDataParam = new NDSHistogramParameter(includeOriginalData, true);
+        includeOriginalDataParam.setOptionValues(NDSHistogramParameter.yesNoOptions);
+        includeOriginalDataParam.setDescription("Include Original Data");
+        includeOriginalDataParam.setDisplayName("Include Original Data");
         // Unlike the other option defaults, this one is a literal string rather than an entry of
         // the option array.
-        redrawParamsParam.setDefaultValue("Yes");
-        distrParams[6] = redrawParamsParam;
+        includeOriginalDataParam.setDefaultValue("Yes");
+        distrParams[6] = includeOriginalDataParam;
 
         NDSHistogramParameter useEnableProcessingParam = new NDSHistogramParameter(enableProcessing, true);
         useEnableProcessingParam.setOptionValues(NDSHistogramParameter.enableProcessingOptions);

@@ -28,9 +28,8 @@ public class NDSMetrics1D implements NDSPostProcessorInterface {
         debug("Am here 1");
         Object[][] outData = null;
 
-        // index1 is the column and index2 the option.
-        String index1 = (String) params.get(NDSMetrics1DInfo.colIndexName + seq);
-        String index2 = (String) params.get(NDSMetrics1DInfo.optionName + seq);
+        String colIndexStr = (String) params.get(NDSMetrics1DInfo.colIndexName + seq);
+        String optionStr = (String) params.get(NDSMetrics1DInfo.optionName + seq);
         String retainOrigData = (String) params.get(NDSMetrics1DInfo.includeOriginalData + seq);
         String process = (String) params.get(NDSMetrics1DInfo.enableProcessing + seq);
         if (process != null && process.equals("No")) {
@@ -42,7 +41,7 @@ public class NDSMetrics1D implements NDSPostProcessorInterface {
         }
 
         // The option must be present, since trim() on a null throws NullPointerException.
-        String option = index2.trim().toLowerCase();
+        String option = optionStr.trim().toLowerCase();
 
         // Only "basic" and "all" are accepted; any other option returns the input unchanged.
         if (!(option.equals("basic") || option.equals("all"))) {
@@ -53,7 +52,7 @@ public class NDSMetrics1D implements NDSPostProcessorInterface {
 
         int index = -1;
         try {
-            index = Integer.parseInt(index1);
+            index = Integer.parseInt(colIndexStr);
         } catch (Exception ex) {
             // ignore
         }

@@ -30,11 +30,11 @@ public class NDSMetricsSurface implements NDSPostProcessorInterface
     if(enableProcessing != null && enableProcessing.equals("No"))
     	return data;
 
-    boolean distOrigInt = true;
+    boolean distOrigData = true;
     
     if(originalData != null)
     	if(originalData.equals("No"))
-    		distOrigInt = false;
+    		distOrigData = false;
 
     int len = data.length;
 
@@ -76,12 +76,12 @@ public class NDSMetricsSurface implements NDSPostProcessorInterface
 
    //convert to double array
 
-   double[][] newarray = new double[2][len-1];;
+   double[][] newarray = new double[2][len-1];
    for(int m=0;m<len-1;++m){
 	   Object in1 = actualArr[m][0];
 	   newarray[0][m] = Util.getDouble(in1);
 	   Object in2 = actualArr[m][1];
-	   newarray[1][m] = Util.getDouble(in2);;
+	   newarray[1][m] = Util.getDouble(in2);
    }
    //---------------------------------
 
@@ -100,22 +100,21 @@ public class NDSMetricsSurface implements NDSPostProcessorInterface
 
 	   //now combine the arrrays
 	   int colIndexStart = 0;
-	   int len3 = len;
 
 	   // There is one header row plus one row per metric. out[0] holds the names and out[1] the
 	   // values.
 	   int neededLen = out[0].length + 1;
-	   if(distOrigInt){
+	   if(distOrigData){
 		   // Rows are the larger of the data rows and the metric rows plus one. For example, 10
 		   // data rows and 3 metrics give 10 rows.
-		   if(neededLen > len3) neededLen = out[0].length + 1;
+		   if(neededLen > len) neededLen = out[0].length + 1;
 		   else
-			   neededLen = len3;
+			   neededLen = len;
 		   // The original columns come first, then Metric and Value. Cells past the end of either
 		   // table stay null.
 		   processedArr = new Object[neededLen][data[0].length + 2];
 		   colIndexStart = data[0].length;
-		   for(int x=0;x<len3;++x)
+		   for(int x=0;x<len;++x)
 			   for(int y=0;y<colIndexStart;++y)
 				   processedArr[x][y] = data[x][y];
 	   }

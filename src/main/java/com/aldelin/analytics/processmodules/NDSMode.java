@@ -50,7 +50,7 @@ public class NDSMode implements NDSPostProcessorInterface
 	    	// This is replaced by the parsed index. A parse failure returns early, so the initial
 	    	// value is never used.
 	    	int columnIndexToOperateOn = 9999;
-	    	double binSizeInt = 0;
+	    	double binSizeValue = 0;
 	    	try
 	    	{
 	    		columnIndexToOperateOn = Integer.parseInt(columnIndexItemValue);
@@ -70,8 +70,8 @@ public class NDSMode implements NDSPostProcessorInterface
 	    		// returned.
 	    		if(modeType.toUpperCase().equals("GROUPED"))
 	    		{
-	    			binSizeInt = new Double(binSize).doubleValue();
-	    			if(binSizeInt > 0)
+	    			binSizeValue = new Double(binSize).doubleValue();
+	    			if(binSizeValue > 0)
 	    			{}else throw new Exception("Bin size should be greater than 0");
 	    		}
 			} catch (Exception e) {
@@ -81,24 +81,22 @@ public class NDSMode implements NDSPostProcessorInterface
 	    	
 	    	
 	    	
-	    	boolean distOrigInt = true;
+	    	boolean distOrigData = true;
 		    
 		    if(originalData != null)
 		    	if(originalData.equals("No"))
-		    		distOrigInt = false;
+		    		distOrigData = false;
 	    	
 	    	    	
 	    	
 	    	debug("prepare data for Mode");
-		    Object[][] actualArrBeforeKmeans2 = inputData;
 		    //remove header
 		    //---------------------------------
-		    int rowsBeforeKmeans2 = inputData.length;
 		    
 		    // The header row is dropped, leaving one column with one cell per data row.
-		    String actualArr[][] = new String[rowsBeforeKmeans2-1][1];
-		    for(int i=1;i<rowsBeforeKmeans2;++i)
-		    	actualArr[i-1][0] = (String)actualArrBeforeKmeans2[i][columnIndexToOperateOn];
+		    String actualArr[][] = new String[rowCount-1][1];
+		    for(int i=1;i<rowCount;++i)
+		    	actualArr[i-1][0] = (String)inputData[i][columnIndexToOperateOn];
 		    
 	    	Object[][] processedArr = null;
 	    	
@@ -108,10 +106,10 @@ public class NDSMode implements NDSPostProcessorInterface
 		    try {
 		    	out = processedArr;
 		    	Mode singleMode = new Mode();
-		        singleMode.doMode(actualArr, modeType, binSizeInt);
+		        singleMode.doMode(actualArr, modeType, binSizeValue);
 		        out = singleMode.getOutdata();
 		        
-				    if(distOrigInt)
+				    if(distOrigData)
 				    {
 					    int cnt = 0;
 						int colCnt = 0;

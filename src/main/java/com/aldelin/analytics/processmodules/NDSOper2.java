@@ -130,14 +130,14 @@ public class NDSOper2 implements NDSPostProcessorInterface
 		// The result length decides how many data rows are written.
 		int opCount = dRet.length ;
 					
-		int intNumberOfCharts = 0 ;
+		int intNumberOfColumns = 0 ;
 		if( originalDataRetained != 0 )
 		{
-			intNumberOfCharts = inData[0].length;
-			dOutData = new Object[ inData.length ][intNumberOfCharts + 1];
+			intNumberOfColumns = inData[0].length;
+			dOutData = new Object[ inData.length ][intNumberOfColumns + 1];
 			for( int i = 0; i < intTempRows; i++)
 			{ 
-				for (int j = 0; j < intNumberOfCharts; j++) 
+				for (int j = 0; j < intNumberOfColumns; j++) 
 				{
 					dOutData[i][j] =  inData[i][j];
 				}
@@ -145,12 +145,12 @@ public class NDSOper2 implements NDSPostProcessorInterface
 		}	
 		else
         {
-			intNumberOfCharts = 0;         
+			intNumberOfColumns = 0;         
 			dOutData = new Object[intTempRows][1];
 		}
 			
 		// store the result		
-		int opColumnIndex = intNumberOfCharts ;
+		int opColumnIndex = intNumberOfColumns ;
 		dOutData[0][ opColumnIndex ] = strColTitle ;
 		// Rows 1 to opCount receive results. Any data rows past opCount keep a null result.
 		for( int i = 1; i < opCount+1 ; i++)

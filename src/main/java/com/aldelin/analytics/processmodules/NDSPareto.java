@@ -143,7 +143,7 @@ public class NDSPareto implements NDSPostProcessorInterface {
 		  String[] colIndexNames = pareto.getNames();
 		  
 		  pareto.getBarValues();	
-		  double[] area = pareto.getLineValues();
+		  double[] cumulativePercentage = pareto.getLineValues();
 		  
 		  double[][] line80 = pareto.getLine80Values();
 		  double[][] line20 = pareto.getLine20Values();
@@ -268,7 +268,7 @@ public class NDSPareto implements NDSPostProcessorInterface {
 				
 				
 				
-				out[row2][z] = Util.getDoubleObject(area[row2-1]);
+				out[row2][z] = Util.getDoubleObject(cumulativePercentage[row2-1]);
 				
 				
 				

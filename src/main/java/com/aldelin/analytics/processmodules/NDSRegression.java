@@ -31,60 +31,60 @@ public class NDSRegression implements NDSPostProcessorInterface
         }
 
         Object results[][] = null;
-        String param1 = (String)parameters.get(NDSRegressionInfo.column1 + NDSIndex);
-        String param2 = (String)parameters.get(NDSRegressionInfo.column2 + NDSIndex);
-        String param3 = (String)parameters.get(NDSRegressionInfo.operation + NDSIndex);
-        String param4 = (String)parameters.get(NDSRegressionInfo.degree + NDSIndex);
-        String param5 = (String)parameters.get(NDSRegressionInfo.smoothen + NDSIndex);
-        String param6 = (String)parameters.get(NDSRegressionInfo.resultColumn1Name+NDSIndex);
-        String param7 = (String)parameters.get(NDSRegressionInfo.resultColumn2Name+NDSIndex);
-        String param8 = (String)parameters.get(NDSRegressionInfo.includeOriginalData + NDSIndex);
-        String param9 = (String)parameters.get(NDSRegressionInfo.enableProcessing + NDSIndex);
+        String column1Str = (String)parameters.get(NDSRegressionInfo.column1 + NDSIndex);
+        String column2Str = (String)parameters.get(NDSRegressionInfo.column2 + NDSIndex);
+        String operation = (String)parameters.get(NDSRegressionInfo.operation + NDSIndex);
+        String degreeStr = (String)parameters.get(NDSRegressionInfo.degree + NDSIndex);
+        String smoothenStr = (String)parameters.get(NDSRegressionInfo.smoothen + NDSIndex);
+        String resultColumn1Name = (String)parameters.get(NDSRegressionInfo.resultColumn1Name+NDSIndex);
+        String resultColumn2Name = (String)parameters.get(NDSRegressionInfo.resultColumn2Name+NDSIndex);
+        String includeOriginalDataStr = (String)parameters.get(NDSRegressionInfo.includeOriginalData + NDSIndex);
+        String enableProcessingStr = (String)parameters.get(NDSRegressionInfo.enableProcessing + NDSIndex);
 
         // if processing is not enabled, return original data without processing
-        if (param9 != null && param9.equals("No"))
+        if (enableProcessingStr != null && enableProcessingStr.equals("No"))
             return data;
 
         // options[0] is true unless the include-original-data setting is exactly "No".
         boolean options[] = new boolean[1];
 
         options[0] = true;
-        if (param8 != null && param8.equals("No"))
+        if (includeOriginalDataStr != null && includeOriginalDataStr.equals("No"))
         {
             options[0] = false;
         }
 
         // trim parameters
-        param1 = param1.trim();
-        param2 = param2.trim();
-        param3 = param3.trim();
-        param3 = param3.toLowerCase();
-        param4 = param4.trim();
-        param5 = param5.trim();
-        param6 = param6.trim();
-        param7 = param7.trim();
+        column1Str = column1Str.trim();
+        column2Str = column2Str.trim();
+        operation = operation.trim();
+        operation = operation.toLowerCase();
+        degreeStr = degreeStr.trim();
+        smoothenStr = smoothenStr.trim();
+        resultColumn1Name = resultColumn1Name.trim();
+        resultColumn2Name = resultColumn2Name.trim();
 
         // set default parameters if any empty arg passed in
-        if (param4.equals(""))
+        if (degreeStr.equals(""))
         {
             // A blank degree means a first-degree fit.
-            param4 = "1";
+            degreeStr = "1";
         }
 
-        if (param5.equals(""))
+        if (smoothenStr.equals(""))
         {
             // A blank smoothen means 0, which returns one regressed point per input data row.
-            param5 = "0";
+            smoothenStr = "0";
         }
 
-        if (param6.equals(""))
+        if (resultColumn1Name.equals(""))
         {
-            param6 = "Reg X";
+            resultColumn1Name = "Reg X";
         }
 
-        if (param7.equals(""))
+        if (resultColumn2Name.equals(""))
         {
-            param7 = "Reg Y";
+            resultColumn2Name = "Reg Y";
         }
 
         // convert to integers for the ones that are supposed to be
@@ -95,7 +95,7 @@ public class NDSRegression implements NDSPostProcessorInterface
 
         try
         {
-            index1 = Integer.parseInt(param1);
+            index1 = Integer.parseInt(column1Str);
         }
         catch (Exception ex)
         {
@@ -104,7 +104,7 @@ public class NDSRegression implements NDSPostProcessorInterface
 
         try
         {
-            index2 = Integer.parseInt(param2);
+            index2 = Integer.parseInt(column2Str);
         }
         catch (Exception ex)
         {
@@ -113,7 +113,7 @@ public class NDSRegression implements NDSPostProcessorInterface
 
         try
         {
-            degree = Integer.parseInt(param4);
+            degree = Integer.parseInt(degreeStr);
         }
         catch (Exception ex)
         {
@@ -122,7 +122,7 @@ public class NDSRegression implements NDSPostProcessorInterface
 
         try
         {
-            smoothen = Integer.parseInt(param5);
+            smoothen = Integer.parseInt(smoothenStr);
         }
         catch (Exception ex)
         {
@@ -130,7 +130,7 @@ public class NDSRegression implements NDSPostProcessorInterface
         }
 
         int rowCount = data.length;
-        int resultColumnCount = rowCount;
+        int resultRowCount = rowCount;
         // Result rows must also fit smoothen+1 rows, which is the header plus smoothen points. For
         // example, 5 input rows with smoothen 9 give 10 result rows.
         if (smoothen+1 > rowCount)
@@ -141,16 +141,16 @@ public class NDSRegression implements NDSPostProcessorInterface
             // rather be that so that
             // it can store the resultant
             // data correctly.
-            resultColumnCount = smoothen+1;
+            resultRowCount = smoothen+1;
         }
 
         debug("Index 1 === " + index1);
         debug("Index 2 === " + index2);
-        debug("Operation === " + param3);
-        debug("Degree === " +  param4);
-        debug("Smoothen === " + param5);
-        debug("Result Column1 Name === " + param6);
-        debug("Result Column2 Name === " + param7);
+        debug("Operation === " + operation);
+        debug("Degree === " +  degreeStr);
+        debug("Smoothen === " + smoothenStr);
+        debug("Result Column1 Name === " + resultColumn1Name);
+        debug("Result Column2 Name === " + resultColumn2Name);
 
         // validate parameters
         if (index1 < 0 || index1 >= data[0].length)
@@ -177,7 +177,7 @@ public class NDSRegression implements NDSPostProcessorInterface
 
         // only returning one column pair if not to include original data
         if (options[0])
-            res = new Object[resultColumnCount][data[0].length + 2];
+            res = new Object[resultRowCount][data[0].length + 2];
         else
             res = new Object[smoothen+1][2];
 
@@ -225,7 +225,7 @@ public class NDSRegression implements NDSPostProcessorInterface
         // regression calculation
         Regression regression = new Regression();
         // The operation name is passed in lower case, because it was lowercased after trimming.
-        regression.doRegression(param3, altXYValues, degree, smoothen);
+        regression.doRegression(operation, altXYValues, degree, smoothen);
         double xyRegressedPoints[][] = regression.getRegressionData();
 
         int index = 0;
@@ -235,7 +235,7 @@ public class NDSRegression implements NDSPostProcessorInterface
         if (options[0])
         {
             // reset array to proper num of rows
-            res = new Object[resultColumnCount][data[0].length + 2];
+            res = new Object[resultRowCount][data[0].length + 2];
 
             index = data[0].length;
 
@@ -281,8 +281,8 @@ public class NDSRegression implements NDSPostProcessorInterface
             if (i == 0)
             {
                 // header row
-                res[i][index] = param6;     // col header for regression col 1
-                res[i][index+1] = param7;   // col header for regression col 2
+                res[i][index] = resultColumn1Name;     // col header for regression col 1
+                res[i][index+1] = resultColumn2Name;   // col header for regression col 2
             }
             else
             {

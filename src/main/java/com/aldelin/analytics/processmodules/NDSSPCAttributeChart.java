@@ -37,26 +37,26 @@ public class NDSSPCAttributeChart implements NDSPostProcessorInterface
         
         // extract parameters' values specific to the chart
         
-        String param1 = 
+        String columnIndexSampleId = 
             ((String)parameters.get(NDSSPCAttributeChartInfo.columnIndexSampleId + NDSIndex)).trim();
         
-        String param2 =
+        String columnIndexSampleSize =
             ((String)parameters.get(NDSSPCAttributeChartInfo.columnIndexSampleSize + NDSIndex)).trim();
-        String param3 =
+        String columnIndexNCSize =
             ((String)parameters.get(NDSSPCAttributeChartInfo.columnIndexNCSize + NDSIndex)).trim();
-        String param6 = 
+        String chartType = 
             (String)parameters.get(NDSSPCAttributeChartInfo.chartType + NDSIndex);        
-        String param7 = (String)parameters.get(NDSSPCAttributeChartInfo.specifications + NDSIndex);
-        String param7a = ((String)parameters.get(NDSSPCAttributeChartInfo.lsl + NDSIndex)).trim();
-        String param7b = ((String)parameters.get(NDSSPCAttributeChartInfo.usl + NDSIndex)).trim();
-        String param7c = ((String)parameters.get(NDSSPCAttributeChartInfo.target + NDSIndex)).trim();
-        String param9 = (String)parameters.get(NDSSPCAttributeChartInfo.sigmaType + NDSIndex);
-        String param10 = (String)parameters.get(NDSSPCAttributeChartInfo.resultType + NDSIndex);
-        String param11 = (String)parameters.get(NDSSPCAttributeChartInfo.includeOriginalData + NDSIndex);
-        String param12 = (String)parameters.get(NDSSPCAttributeChartInfo.enableProcessing + NDSIndex);
+        String specifications = (String)parameters.get(NDSSPCAttributeChartInfo.specifications + NDSIndex);
+        String lslStr = ((String)parameters.get(NDSSPCAttributeChartInfo.lsl + NDSIndex)).trim();
+        String uslStr = ((String)parameters.get(NDSSPCAttributeChartInfo.usl + NDSIndex)).trim();
+        String targetStr = ((String)parameters.get(NDSSPCAttributeChartInfo.target + NDSIndex)).trim();
+        String sigmaType = (String)parameters.get(NDSSPCAttributeChartInfo.sigmaType + NDSIndex);
+        String resultType = (String)parameters.get(NDSSPCAttributeChartInfo.resultType + NDSIndex);
+        String includeOriginalData = (String)parameters.get(NDSSPCAttributeChartInfo.includeOriginalData + NDSIndex);
+        String enableProcessing = (String)parameters.get(NDSSPCAttributeChartInfo.enableProcessing + NDSIndex);
 
         // check for enable processing
-        if (param12 != null && param12.equals("No"))
+        if (enableProcessing != null && enableProcessing.equals("No"))
         {
             // return original data without processing
             return data;
@@ -68,13 +68,13 @@ public class NDSSPCAttributeChart implements NDSPostProcessorInterface
 
         // original data
         boolean originalData = true;
-        if (param11 != null && param11.equals("No"))
+        if (includeOriginalData != null && includeOriginalData.equals("No"))
         {
             originalData = false;
         }
 
         // debug log
-        debug(" chartType  == " + param6);
+        debug(" chartType  == " + chartType);
 
         // column indexes into the data array; 9999 marks an unset index
         int sampleIdIndex = 9999;
@@ -85,7 +85,7 @@ public class NDSSPCAttributeChart implements NDSPostProcessorInterface
         try
         {
             // validate
-            String[] inputs = new String[] {param1, param2, param3};
+            String[] inputs = new String[] {columnIndexSampleId, columnIndexSampleSize, columnIndexNCSize};
             // outputs runs parallel to inputs. A blank entry stays 9999, and an index outside
             // 0..columnCount-1 returns the data. Non-numeric text throws and is caught below,
             // which also returns the data.
@@ -108,7 +108,7 @@ public class NDSSPCAttributeChart implements NDSPostProcessorInterface
             sampleSizeIndex = outputs[1];
             numNonConformancesIndex = outputs[2];
             // The non-conformance column, and for p, np and u the sample size column, must be given.
-            if (numNonConformancesIndex == 9999 || (sampleSizeIndex == 9999 && !"c".equals(param6)))
+            if (numNonConformancesIndex == 9999 || (sampleSizeIndex == 9999 && !"c".equals(chartType)))
                 return data;
         }
         catch (Exception e)
@@ -124,12 +124,12 @@ public class NDSSPCAttributeChart implements NDSPostProcessorInterface
             // User limits apply only when the setting is exactly "Yes". All three must parse and
             // satisfy lsl < target < usl strictly, so 1, 5, 10 passes and 1, 1, 10 returns the
             // data.
-            userLimits = param7.equals("Yes") ? true : false;
+            userLimits = specifications.equals("Yes") ? true : false;
             if (userLimits)
             {
-                lsl = (new Double(param7a)).doubleValue();
-                usl = (new Double(param7b)).doubleValue();
-                target = (new Double(param7c)).doubleValue();
+                lsl = (new Double(lslStr)).doubleValue();
+                usl = (new Double(uslStr)).doubleValue();
+                target = (new Double(targetStr)).doubleValue();
                 if (!(lsl < target && target < usl))
                 {
                     // invalid user limits
@@ -148,12 +148,12 @@ public class NDSSPCAttributeChart implements NDSPostProcessorInterface
         String[][] inputData = null;
         // A c chart needs sample id and count. A p, np or u chart also needs the sample size, in
         // column 1.
-        if (param6.equals("c"))
+        if (chartType.equals("c"))
         {  
             // skip column header row, therefore, use rowCount-1
             inputData = new String[rowCount-1][2];
         }
-        else if(param6.equals("p") || param6.equals("np") || param6.equals("u"))
+        else if(chartType.equals("p") || chartType.equals("np") || chartType.equals("u"))
         	inputData = new String[rowCount-1][3];       
                       
         // Starts at 1 to skip the header, so data row i fills inputData[i-1]. The cells are cast
@@ -166,11 +166,11 @@ public class NDSSPCAttributeChart implements NDSPostProcessorInterface
         	else
         		inputData[i-1][0] = (String)data[i][sampleIdIndex];
         	
-        	if(param6.equals("c"))  
+        	if(chartType.equals("c"))  
             {                           	 		
                   inputData[i-1][1] = (String)data[i][numNonConformancesIndex];
             }        	        		                                                                       
-        	else if(param6.equals("p") || param6.equals("np") || param6.equals("u"))
+        	else if(chartType.equals("p") || chartType.equals("np") || chartType.equals("u"))
         	{
                inputData[i-1][1] = (String)data[i][sampleSizeIndex];
                inputData[i-1][2] = (String)data[i][numNonConformancesIndex];
@@ -183,26 +183,26 @@ public class NDSSPCAttributeChart implements NDSPostProcessorInterface
         try
         {        	
             Object outputs[][] = null;
-            SPC outdata = null;
+            SPC spc = null;
             
             // pass 3 user limits
             if (userLimits)
             {
-                outdata = new SPC(lsl, target, usl);
+                spc = new SPC(lsl, target, usl);
             }            
             else
             {
-                outdata = new SPC();
+                spc = new SPC();
             }                        
                                  					       
             // set the sigma for lcl, ucl. 
-            outdata.sigma = new Integer(param9);
+            spc.sigma = new Integer(sigmaType);
             							
-			outdata.doSPC(inputData, "Attribute: " + param6);
+			spc.doSPC(inputData, "Attribute: " + chartType);
 				
-            if (param10.equals("Chart Data"))
+            if (resultType.equals("Chart Data"))
             {
-                outputs = outdata.getOutdata();
+                outputs = spc.getOutdata();
 
                 // header row                
                 // change header row to Set on X-axis. use the sample id column header from the input,
@@ -217,9 +217,9 @@ public class NDSSPCAttributeChart implements NDSPostProcessorInterface
     					outputs[0][i] = data[0][numNonConformancesIndex];
     				}                          			               
             }
-            else if (param10.equals("Metrics"))
+            else if (resultType.equals("Metrics"))
             {
-                outputs = outdata.getSummary();
+                outputs = spc.getSummary();
             }
             
             if (originalData)

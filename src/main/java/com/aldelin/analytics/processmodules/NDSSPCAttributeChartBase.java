@@ -57,14 +57,14 @@ public class NDSSPCAttributeChartBase implements NDSPostProcessorInterface{
 	 * This is the core method which is executed.
 	 * @param srcData 2-dimensional which contains the entries for the chart
 	 * @param prop Hashtable for values of the parameters
-	 * @param depth index appended to the parameter names
+	 * @param index index appended to the parameter names
 	 */
-	public Object[][] processNDS(Object[][] srcData, Hashtable prop, int depth) 
+	public Object[][] processNDS(Object[][] srcData, Hashtable prop, int index) 
 	{
 		debug("process NDS method in the NDSSPCAttributeChartBase");
 
-		// The info object supplies the parameter base names. Each lookup below appends depth, e.g.
-		// depth 0 reads "...ColumnIndexSampleId0".
+		// The info object supplies the parameter base names. Each lookup below appends index, e.g.
+		// index 0 reads "...ColumnIndexSampleId0".
 		NDSSPCAttributeChartBaseInfo info = new  NDSSPCAttributeChartBaseInfo(chartType);
 		debug("Created attribute chart info");
 
@@ -86,22 +86,22 @@ public class NDSSPCAttributeChartBase implements NDSPostProcessorInterface{
 		
 		//get the parameters provided by the user
 		
-		columnIndexForSampleId		= getProp(prop, info.columnIndexSampleId + depth);
+		columnIndexForSampleId		= getProp(prop, info.columnIndexSampleId + index);
 		//columnIndexForSampleSize is not required for chartType c
 		if ( chartType.equalsIgnoreCase("p") || chartType.equalsIgnoreCase("np") || chartType.equalsIgnoreCase("u") )
-			columnIndexForSampleSize	= getProp(prop, info.columnIndexSampleSize + depth);
-		columnIndexForNCSize	= getProp(prop, info.columnIndexNCSize + depth);
+			columnIndexForSampleSize	= getProp(prop, info.columnIndexSampleSize + index);
+		columnIndexForNCSize	= getProp(prop, info.columnIndexNCSize + index);
 		
 		debug ("Getting specifications for " + info.specifications);
-		String specifications = getProp(prop, info.specifications + depth);
+		String specifications = getProp(prop, info.specifications + index);
 		debug ("Specifications set to " + specifications);
-		String lsl = getProp(prop, info.lsl + depth);
-		String usl = getProp(prop, info.usl + depth);
-		String target = getProp(prop, info.target + depth);
-		String sigma = getProp(prop, info.sigmaType + depth);
-		String requiredInfo = getProp(prop, info.resultType + depth);
-		String includeOriginalData = getProp(prop, info.includeOriginalData + depth);
-		String enableProcessing = getProp(prop, info.enableProcessing + depth);
+		String lsl = getProp(prop, info.lsl + index);
+		String usl = getProp(prop, info.usl + index);
+		String target = getProp(prop, info.target + index);
+		String sigma = getProp(prop, info.sigmaType + index);
+		String requiredInfo = getProp(prop, info.resultType + index);
+		String includeOriginalData = getProp(prop, info.includeOriginalData + index);
+		String enableProcessing = getProp(prop, info.enableProcessing + index);
 		debug ("Enable processing set to " + enableProcessing);
 		// Only "No", in any case, disables processing. A null or any other value proceeds.
 		if ( enableProcessing != null && enableProcessing.equalsIgnoreCase("No"))
@@ -211,17 +211,17 @@ public class NDSSPCAttributeChartBase implements NDSPostProcessorInterface{
 
 		// prepare data for SPC engine
 		debug("prepare data for SPC engine");
-		String[][] outdata = null;
+		String[][] spcInput = null;
 		// There is one entry per data row (rows - 1), because the header row is excluded.
 		String[][] distinctSamples = new String[rows -1][2]; // array to hold distinct sample ids and unique counter
 		
 		if (chartType.equalsIgnoreCase("c") )
 		{
-			outdata = new String[rows-1][2]; //Sample_Id and number of non conformance
+			spcInput = new String[rows-1][2]; //Sample_Id and number of non conformance
 		}
 		else if (chartType.equalsIgnoreCase("p") || chartType.equalsIgnoreCase("np") || chartType.equalsIgnoreCase("u") )
 		{
-			outdata = new String[rows-1][3]; //Sample_Id, sample size and number of non conformance
+			spcInput = new String[rows-1][3]; //Sample_Id, sample size and number of non conformance
 		}
 		int counter=0;
 		String prevSampleId="";
@@ -234,7 +234,7 @@ public class NDSSPCAttributeChartBase implements NDSPostProcessorInterface{
 			if (iColSampleId == 9999) { //no sample id column
 				distinctSamples[i - 1][0] = String.valueOf(i); //replace sample id with counter
 				distinctSamples[i - 1][1] = String.valueOf(i);
-				outdata[i - 1][0] = String.valueOf(i); 
+				spcInput[i - 1][0] = String.valueOf(i); 
 			}
 			else
 			{	
@@ -247,17 +247,17 @@ public class NDSSPCAttributeChartBase implements NDSPostProcessorInterface{
 				}	
 				distinctSamples[i - 1][0] = String.valueOf(counter); //replace sample id with counter
 				distinctSamples[i - 1][1] = (String)srcData[i][iColSampleId];
-				outdata[i-1][0] = String.valueOf(counter); //replace sample id with counter
+				spcInput[i-1][0] = String.valueOf(counter); //replace sample id with counter
 				prevSampleId = sampID;
 			} 
 			if ( chartType.equalsIgnoreCase("c") )
 			{
-				outdata[i-1][1] = (String)srcData[i][iColNCSize];
+				spcInput[i-1][1] = (String)srcData[i][iColNCSize];
 			}
 			else if (chartType.equalsIgnoreCase("p") || chartType.equalsIgnoreCase("np") || chartType.equalsIgnoreCase("u"))
 			{
-				outdata[i-1][1] = (String)srcData[i][iColSampleSize];
-				outdata[i-1][2] = (String)srcData[i][iColNCSize];
+				spcInput[i-1][1] = (String)srcData[i][iColSampleSize];
+				spcInput[i-1][2] = (String)srcData[i][iColNCSize];
 			}
 
 
@@ -284,7 +284,7 @@ public class NDSSPCAttributeChartBase implements NDSPostProcessorInterface{
 			// A non-integer sigma throws, and the catch below returns srcData.
 			spc.sigma=(new Integer(sigma).intValue());
 			
-			spc.doSPC(outdata, "Attribute: " + this.chartType);
+			spc.doSPC(spcInput, "Attribute: " + this.chartType);
 			
 			
 			

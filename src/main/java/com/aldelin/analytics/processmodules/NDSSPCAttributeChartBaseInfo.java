@@ -155,82 +155,82 @@ public class NDSSPCAttributeChartBaseInfo implements NDSPostProcessorInterfaceIn
 	public NDSPostProcessorInterfaceParameterInfo[] getParameters() 
 	{
 
-		NDSPostProcessorInterfaceParameterInfo[] o = null;
-		NDSPostProcessorInterfaceParameterInfo[] o1 = null;
+		NDSPostProcessorInterfaceParameterInfo[] allParams = null;
+		NDSPostProcessorInterfaceParameterInfo[] params = null;
 		
 		// All eleven parameters are built for every type. Their slot order is relied on by the
 		// chart type c copy below.
-		o = new NDSPostProcessorInterfaceParameterInfo[11];
+		allParams = new NDSPostProcessorInterfaceParameterInfo[11];
 		
 		/* Column Index for Sample ID - p, np, u, c */	
-		o[0] = getParam(columnIndexSampleId, false
+		allParams[0] = getParam(columnIndexSampleId, false
 				, "Index of the column whose data represents the sample identity"
 				, "Column Index For Sample ID"
 				, ""
 				, "");
 
 		/* Column Index for Sample Size - p, np, u */	
-		o[1] = getParam(columnIndexSampleSize, false
+		allParams[1] = getParam(columnIndexSampleSize, false
 				, "Index of the column whose data represents the sample size"
 				, "Column Index For Sample Size"
 				, ""
 				, "");
 
 		/* Column Index for Non Conformance Size - p, np, u, c */	
-		o[2] = getParam(columnIndexNCSize, false
+		allParams[2] = getParam(columnIndexNCSize, false
 				, "Index of the column whose data represents number of nonconformance"
 				, "Column Index For Non-Conformance Size"
 				, ""
 				, "");
 
 		/* Include Specifications - p, np, u, c */	
-		o[3] = getParam(specifications, true
+		allParams[3] = getParam(specifications, true
 				, "Include Specifications (USL, LSL and Target)"
 				, "Include Specifications"
 				, "specificationsOptions"
 				, "No");
 
 		/* Lower Specification Limit - p, np, u, c */	
-		o[4] = getParam(lsl, false
+		allParams[4] = getParam(lsl, false
 				, "Lower Specification Limit - Value should be less than USL"
 				, "LSL"
 				, ""
 				, "");
 		/* Upper Specification Limit - p, np, u, c */	
-		o[5] = getParam(usl, false
+		allParams[5] = getParam(usl, false
 				, "Upper Specification Limit - Value should be greater than LSL"
 				, "USL"
 				, ""
 				, "");
 		/* Target between LSL and USL - p, np, u, c */	
-		o[6] = getParam(target, false
+		allParams[6] = getParam(target, false
 				, "Process Target - Value should be between LSL and USL"
 				, "Target"
 				, ""
 				, "");
 		/* p, np, u, c */	
-		o[7] = getParam(sigmaType, true
+		allParams[7] = getParam(sigmaType, true
 				, "Sigma To Apply"
 				, "Sigma To Apply"
 				, "sigmaOptions"
 				, "3");
 
 		/* p, np, u, c */	
-		o[8] = getParam(resultType, true
+		allParams[8] = getParam(resultType, true
 				, "Required information from the SPC Analysis - Chart Data or Dataset Metrics"
 				, "Result Type"
 				, "resultOptions"
 				, "Chart Data");
 		
 		/* p, np, u, c */	
-		o[9] = getParam(includeOriginalData, true
+		allParams[9] = getParam(includeOriginalData, true
 				, "Include Original Data"
 				, "Include Original Data"
 				, "yesNoOptions"
 				, "Yes");
 				
 		/* p, np, u, c */	
-		o[10] = getParam(enableProcessing, true
+		allParams[10] = getParam(enableProcessing, true
 				, "If Yes, Enable Processing"
 				, "Enable Processing"
 				, "enableProcessingOptions"
@@ -241,27 +241,27 @@ public class NDSSPCAttributeChartBaseInfo implements NDSPostProcessorInterfaceIn
 		if ((this.chartType.equals("p")) || (this.chartType.equals("np")) || (this.chartType.equals("u")) )
 		{
 			debug("Initializing o for chartType p, np, u");
-			o1 = o;
+			params = allParams;
 		}
 		else if ((this.chartType.equals("c")))
 		{
 			debug("Initializing o for chartType c");
 			// Type c omits slot 1 (sample size) and keeps the remaining parameters in their
 			// original order.
-			o1 = new NDSPostProcessorInterfaceParameterInfo[10];
-			o1[0] = o[0];
-			o1[1] = o[2];
-			o1[2] = o[3];
-			o1[3] = o[4];
-			o1[4] = o[5];
-			o1[5] = o[6];
-			o1[6] = o[7];
-			o1[7] = o[8];
-			o1[8] = o[9];
-			o1[9] = o[10];
+			params = new NDSPostProcessorInterfaceParameterInfo[10];
+			params[0] = allParams[0];
+			params[1] = allParams[2];
+			params[2] = allParams[3];
+			params[3] = allParams[4];
+			params[4] = allParams[5];
+			params[5] = allParams[6];
+			params[6] = allParams[7];
+			params[7] = allParams[8];
+			params[8] = allParams[9];
+			params[9] = allParams[10];
 		}				
 		
-		return o1;
+		return params;
 	}
 
 	/**

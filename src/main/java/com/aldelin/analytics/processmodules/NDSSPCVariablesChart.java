@@ -18,7 +18,7 @@ public class NDSSPCVariablesChart
     //Computes SPC statistical values on data and adds the 
     //data in appended columns
     public Object[][] processNDS(Object[][] tabledata, 
-	           Hashtable postObjPref, int row) {
+	           Hashtable postObjPref, int index) {
 
         debug("process NDS method in the NDSSPCVariablesChart");
 
@@ -31,24 +31,24 @@ public class NDSSPCVariablesChart
         int origColCount = tabledata[0].length;
 
         // Retrieve parameters
-		String columnIndexSampleId = (String)postObjPref.get(NDSSPCVariablesChartInfo.columnIndexSampleId+row);
-		// Each key is an NDSSPCVariablesChartInfo name and the row number; row 2 gives
+		String columnIndexSampleId = (String)postObjPref.get(NDSSPCVariablesChartInfo.columnIndexSampleId+index);
+		// Each key is an NDSSPCVariablesChartInfo name and the chart index; index 2 gives
 		// "NDSSPCVariablesChartInfoLSL2". The trimmed values must be present, since trim runs
 		// before any null check.
 		columnIndexSampleId=columnIndexSampleId.trim();
-        String columnIndexSubGroupItemValue = (String)postObjPref.get(NDSSPCVariablesChartInfo.columnIndexSubGroupItemValue+row);
+        String columnIndexSubGroupItemValue = (String)postObjPref.get(NDSSPCVariablesChartInfo.columnIndexSubGroupItemValue+index);
 		columnIndexSubGroupItemValue=columnIndexSubGroupItemValue.trim();
-        String chartType = (String)postObjPref.get(NDSSPCVariablesChartInfo.chartType+row); 
-        String specifications = (String)postObjPref.get(NDSSPCVariablesChartInfo.specifications+row);
-		String lsl = (String)postObjPref.get(NDSSPCVariablesChartInfo.lsl+row); 
+        String chartType = (String)postObjPref.get(NDSSPCVariablesChartInfo.chartType+index); 
+        String specifications = (String)postObjPref.get(NDSSPCVariablesChartInfo.specifications+index);
+		String lsl = (String)postObjPref.get(NDSSPCVariablesChartInfo.lsl+index); 
 		lsl=lsl.trim();
-		String usl = (String)postObjPref.get(NDSSPCVariablesChartInfo.usl+row);
+		String usl = (String)postObjPref.get(NDSSPCVariablesChartInfo.usl+index);
 		usl=usl.trim();
-		String target = (String)postObjPref.get(NDSSPCVariablesChartInfo.target+row);
+		String target = (String)postObjPref.get(NDSSPCVariablesChartInfo.target+index);
 		target=target.trim();
-		String resultType = (String)postObjPref.get(NDSSPCVariablesChartInfo.resultType+row); 
-		String includeOriginalData = (String)postObjPref.get(NDSSPCVariablesChartInfo.includeOriginalData+row);
-		String enableProcessing = (String)postObjPref.get(NDSSPCVariablesChartInfo.enableProcessing+row); 
+		String resultType = (String)postObjPref.get(NDSSPCVariablesChartInfo.resultType+index); 
+		String includeOriginalData = (String)postObjPref.get(NDSSPCVariablesChartInfo.includeOriginalData+index);
+		String enableProcessing = (String)postObjPref.get(NDSSPCVariablesChartInfo.enableProcessing+index); 
 
         // A missing value leaves processing on; only the exact string "No" turns it off.
         if (enableProcessing != null) {

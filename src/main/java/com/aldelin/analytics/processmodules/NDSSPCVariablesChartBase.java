@@ -202,26 +202,26 @@ public class NDSSPCVariablesChartBase implements NDSPostProcessorInterface {
                 Object[][] pieceData = (Object[][]) piecewiseDataSet[x];
                 int numDataPoints = pieceData.length;
                 String[][] outdata = new String[numDataPoints][2];
-                Hashtable replacer = new Hashtable();
-                Hashtable replacer2 = new Hashtable();
+                Hashtable sampleIdToLabel = new Hashtable();
+                Hashtable labelToSampleId = new Hashtable();
                 int roundRobinCounter = 0;
                 String dataPointLabel = "";
                 // A new sample ID gets the next label "1", "2", ..., and a repeated one keeps its
                 // own label, so rows with one ID form one subgroup. For example, A,B,A gives
-                // 1,2,1. Without a sample ID column the row number is the sample ID. replacer2
-                // maps labels back after SPC. The sample ID and value cells must be Strings or the
+                // 1,2,1. Without a sample ID column the row number is the sample ID.
+                // labelToSampleId maps labels back after SPC. The sample ID and value cells must be Strings or the
                 // cast throws and the input is returned.
                 for (int i = 0; i < numDataPoints; i++) {
                     Object[] dataPointObjectArr = pieceData[i];
                     String sampleIDNow = indSampleID == 9999 ? String.valueOf(i + 1) : (String) dataPointObjectArr[indSampleID];
-                    if (replacer.get(sampleIDNow) == null) {
+                    if (sampleIdToLabel.get(sampleIDNow) == null) {
                         roundRobinCounter++;
                         // create a new dataPointLabel for this one
                         dataPointLabel = String.valueOf(roundRobinCounter);
-                        replacer.put(sampleIDNow,dataPointLabel);
-                        replacer2.put(dataPointLabel,sampleIDNow);
+                        sampleIdToLabel.put(sampleIDNow,dataPointLabel);
+                        labelToSampleId.put(dataPointLabel,sampleIDNow);
                     }
-                    outdata[i][0] = (String) replacer.get(sampleIDNow);
+                    outdata[i][0] = (String) sampleIdToLabel.get(sampleIDNow);
                     outdata[i][1] = (String) dataPointObjectArr[indSubgroupValue];
                 }
                 
@@ -250,7 +250,7 @@ public class NDSSPCVariablesChartBase implements NDSPostProcessorInterface {
                         // Restores the original sample ID on data rows; the header row keeps the
                         // engine's header. The histogram's first column holds bin numbers, not samples.
                         if (i > 0 && !chartType.equalsIgnoreCase("Histogram"))
-                            outdatarow[0] = (String) replacer2.get(labelnow);
+                            outdatarow[0] = (String) labelToSampleId.get(labelnow);
                         totalPieceData.add(outdatarow);
                     }
                 } else if (resultType.equalsIgnoreCase("Metrics")){
@@ -346,17 +346,17 @@ public class NDSSPCVariablesChartBase implements NDSPostProcessorInterface {
      * null or unparseable list yields the whole table as one piece.
      */
     private Object[] getPieceWiseData(Object[][] data, String rangelist, int col) {
-        boolean beep = false;
+        boolean invalidColumn = false;
         // A header-only table leaves no rows here, and so no width to read from row 0.
         int datawidth = data.length > 0 ? data[0].length : 0;
         Object[] rangeWiseDataSet = null;
         // -1 is allowed and means row position instead of a column value.
         if (col < -1 || col > datawidth-1) {
             // invalid index of col
-            beep = true;
+            invalidColumn = true;
             debug("Invalid Piecewise Column Index.  If defined, the piecewise column index must be between 0 and (numColumns-1)");
         }
-        if (beep) {
+        if (invalidColumn) {
             rangeWiseDataSet = new Object[1];
             rangeWiseDataSet[0] = data;
         } else {

@@ -40,9 +40,9 @@ public class NDSSort1 implements NDSPostProcessorInterface{
 			return input;
 		}
 		
-		boolean ledIncludeOriginalData = true;
+		boolean includeOriginal = true;
 		if(includeOriginalData != null && includeOriginalData.equals("No")){
-			ledIncludeOriginalData = false;
+			includeOriginal = false;
 		}
 		
 		// Lowercasing lets the offered "ASC" and "DESC" values match the checks below.
@@ -86,7 +86,7 @@ public class NDSSort1 implements NDSPostProcessorInterface{
 			// An extra last column holds the result. For example, 4 rows by 2 columns gives 4 by 3
 			// with the result in column 2. Without original data the output is one column, column
 			// 0.
-			if(ledIncludeOriginalData){
+			if(includeOriginal){
 				output = new Object[input.length][input[0].length+1];
 				
 				// add input to the output

@@ -26,7 +26,7 @@ public class NDSUltimateOscillator implements NDSPostProcessorInterface {
 		String incOrigDataStr = (String)params.get(NDSUltimateOscillatorInfo.includeOriginalData + timeSeriesNumber);
 		
 		String small =          (String)params.get(NDSUltimateOscillatorInfo.smallPeriod + timeSeriesNumber);
-		String median =          (String)params.get(NDSUltimateOscillatorInfo.mediumPeriod + timeSeriesNumber);
+		String medium =          (String)params.get(NDSUltimateOscillatorInfo.mediumPeriod + timeSeriesNumber);
 		String large =          (String)params.get(NDSUltimateOscillatorInfo.longPeriod + timeSeriesNumber);
 
 		String enableprocessing = (String)params.get(NDSUltimateOscillatorInfo.enableProcessing + timeSeriesNumber);
@@ -36,25 +36,25 @@ public class NDSUltimateOscillator implements NDSPostProcessorInterface {
 			return inData;
 					
 
-		boolean incs = true;
+		boolean includeOriginal = true;
 		
 		if(incOrigDataStr != null && incOrigDataStr.equals("No")) {
-			incs = false;
+			includeOriginal = false;
 		}
 
 		int nSmallDefault 		= 3;
 		int nMediumDefault 	= 7;
 		int nLargeDefault 		= 14;
 
-		int n1 = 0, n2 = 0, n3 = 0;
+		int smallPeriod = 0, mediumPeriod = 0, largePeriod = 0;
 
 		/* read the small, medium and long periods */ 
 		try {
 			// A missing or non-numeric period makes parseInt throw, and the input is returned
 			// unchanged.
-			n1 = Integer.parseInt(small);
-			n2 = Integer.parseInt(median);
-			n3 = Integer.parseInt(large);
+			smallPeriod = Integer.parseInt(small);
+			mediumPeriod = Integer.parseInt(medium);
+			largePeriod = Integer.parseInt(large);
 		}
 		catch(Exception e) {
 			logError("Exception in parsing period values", e);
@@ -102,7 +102,7 @@ public class NDSUltimateOscillator implements NDSPostProcessorInterface {
 		
 		debug("got the column values");
 
-		UltimateOscillator uo = new UltimateOscillator(inArray, n1,n2,n3);
+		UltimateOscillator uo = new UltimateOscillator(inArray, smallPeriod,mediumPeriod,largePeriod);
 
 		double results[] = null;
 		Object outData[][] = null;			
@@ -118,7 +118,7 @@ public class NDSUltimateOscillator implements NDSPostProcessorInterface {
 		
 		try {
 			int noOfColumns = inData[0].length;
-				if(incs) {
+				if(includeOriginal) {
 					// Adds one column at index noOfColumns; a 4-column input gives 5 columns with
 					// "ULT" at index 4.
 					outData = new Object[inData.length][noOfColumns+1];
@@ -131,11 +131,11 @@ public class NDSUltimateOscillator implements NDSPostProcessorInterface {
 					outData[0][noOfColumns] = "ULT";
 					
 
-					// results[i] belongs to data row i+1 and the first n3 data rows stay null.
-					// With n3 = 14 and 20 data rows, rows 1 to 14 are null and rows 15 to 20 take
-					// results[14] to results[19].
+					// results[i] belongs to data row i+1 and the first largePeriod data rows stay
+					// null. With largePeriod = 14 and 20 data rows, rows 1 to 14 are null and rows 15
+					// to 20 take results[14] to results[19].
 					for(int i=0; i< noOfRows-1; i++) {
-						if(i<n3) {
+						if(i<largePeriod) {
 							outData[i+1][noOfColumns] = null;
 							continue;
 						}
@@ -143,14 +143,14 @@ public class NDSUltimateOscillator implements NDSPostProcessorInterface {
 						outData[i+1][noOfColumns] = Util.getDoubleObject(results[i]);
 					}
 					debug("added values to outdata");					
-				} // incs
+				} // includeOriginal
 
 				else {
 					outData = new Object[noOfRows][1];
 					outData[0][0] = "ULT";
 				
 					for(int i=0; i< noOfRows-1; i++) {
-						if(i<n3) {
+						if(i<largePeriod) {
 							outData[i+1][0] = null;
 							continue;						
 						}
