@@ -14,17 +14,17 @@ public class NDSBinParameter extends BaseNDSParameter {
      */
     public static final String[] binningOptions = {"Automatic", "By Number", "By Width"};
     
-    public NDSBinParameter(String arg0) {
-        super(arg0);
+    public NDSBinParameter(String parameterName) {
+        super(parameterName);
         
     }
     
-    public NDSBinParameter(String arg0, boolean required) {
-        super(arg0, required);
+    public NDSBinParameter(String parameterName, boolean required) {
+        super(parameterName, required);
     }
     
-    public NDSBinParameter(String arg0, int type) {
-        super(arg0, type);
+    public NDSBinParameter(String parameterName, int type) {
+        super(parameterName, type);
     }
     
 }

@@ -10,12 +10,12 @@ public class NDSBollingerBandParameter extends BaseNDSParameter {
      * The flag is passed straight to BaseNDSParameter, as the same argument NDSBinParameter calls
      * required.
      */
-    public NDSBollingerBandParameter(String arg0, boolean selectable) {
-        super(arg0, selectable);        
+    public NDSBollingerBandParameter(String parameterName, boolean selectable) {
+        super(parameterName, selectable);        
     }    
     
-    public NDSBollingerBandParameter(String arg0) {
-    	super(arg0);
+    public NDSBollingerBandParameter(String parameterName) {
+    	super(parameterName);
     }
        
 }

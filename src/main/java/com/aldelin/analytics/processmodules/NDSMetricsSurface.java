@@ -78,10 +78,8 @@ public class NDSMetricsSurface implements NDSPostProcessorInterface
 
    double[][] newarray = new double[2][len-1];
    for(int m=0;m<len-1;++m){
-	   Object in1 = actualArr[m][0];
-	   newarray[0][m] = Util.getDouble(in1);
-	   Object in2 = actualArr[m][1];
-	   newarray[1][m] = Util.getDouble(in2);
+	   newarray[0][m] = Util.getDouble(actualArr[m][0]);
+	   newarray[1][m] = Util.getDouble(actualArr[m][1]);
    }
    //---------------------------------
 

@@ -119,10 +119,8 @@ public class NDSOper2 implements NDSPostProcessorInterface
 		for ( int i = 0; i < intTempRows - 1; ++ i )
 		{
 			// set the value for the column
-			Object obj1 = obaarColData1[ i ];
-			Object obj2 = obaarColData2[ i ];
-			daarDblColData1[ i ] = Util.getDouble( obj1 );
-			daarDblColData2[ i ] = Util.getDouble( obj2 );
+			daarDblColData1[ i ] = Util.getDouble( obaarColData1[ i ] );
+			daarDblColData2[ i ] = Util.getDouble( obaarColData2[ i ] );
 		}
 
 		double[] dRet = new Oper2( daarDblColData1, daarDblColData2 ).doOper( operation );

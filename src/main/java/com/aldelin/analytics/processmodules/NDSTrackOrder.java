@@ -103,15 +103,15 @@ public class NDSTrackOrder implements NDSPostProcessorInterface {
 		if (order < 0)
 			return arrInData;
 
-		Object[] obj1 = new Object[arrInData.length];
-		Object[] obj2 = new Object[arrInData.length];
+		Object[] xData = new Object[arrInData.length];
+		Object[] yData = new Object[arrInData.length];
 		// Data ends at the first row with a null in either column. With a null in row 6,
 		// actualRowLength is 6 and rows 1..5 are used.
 		int actualRowLength = nArrLength; //-- assume atleast the length is the actual length of the array with data i.e. no extra rows with double null value in them
 		for (int i = 1; i < nArrLength; i++) {
 			if (arrInData[i][nIndex1] != null && arrInData[i][nIndex2] != null) {
-				obj1[i - 1] = arrInData[i][nIndex1];
-				obj2[i - 1] = arrInData[i][nIndex2];
+				xData[i - 1] = arrInData[i][nIndex1];
+				yData[i - 1] = arrInData[i][nIndex2];
 			} else {
 				actualRowLength = i;
 				break;
@@ -122,8 +122,8 @@ public class NDSTrackOrder implements NDSPostProcessorInterface {
 		double[] tempInput2 = new double[actualRowLength];
 
 		for (int i = 0; i < (actualRowLength - 1); i++) {
-			tempInput1[i] = Util.getDouble(obj1[i]);
-			tempInput2[i] = Util.getDouble(obj2[i]);
+			tempInput1[i] = Util.getDouble(xData[i]);
+			tempInput2[i] = Util.getDouble(yData[i]);
 		}
 
 		// Row 0 holds X values and row 1 holds Y values, actualRowLength-1 points each.
