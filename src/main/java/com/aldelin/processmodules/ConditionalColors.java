@@ -56,7 +56,7 @@ public class ConditionalColors implements NDSPostProcessorInterface {
             return data;
         }
         Vector expsV = StringUtil.parseVector(exps, false, true);
-        String[] theExpressions = (String[]) ((String[]) expsV.toArray(new String[expsV.size()]));
+        String[] theExpressions = (String[]) expsV.toArray(new String[expsV.size()]);
 
         //index - where to put the new data
         int theIndex = data[0].length;

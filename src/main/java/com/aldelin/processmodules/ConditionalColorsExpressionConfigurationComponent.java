@@ -58,12 +58,12 @@ public class ConditionalColorsExpressionConfigurationComponent extends CustomPro
         | GridData.VERTICAL_ALIGN_FILL);
     eList.setLayoutData(gridData);
     
-    ConditionalColorsExpressionConfigurationAction tfAction =
+    ConditionalColorsExpressionConfigurationAction expressionAction =
       new ConditionalColorsExpressionConfigurationAction();
     
-    eList.setAddAction(tfAction);
+    eList.setAddAction(expressionAction);
     // No remove action is set here.
-    eList.setModifyAction(tfAction);
+    eList.setModifyAction(expressionAction);
   }
   
   

@@ -79,9 +79,8 @@ public class ConditionalColorsExpressionConfigurationEditor extends Dialog
    */
   protected void buttonPressed(int buttonId)
   {
-    // Id 0 is the OK button as created in createButtonsForButtonBar; the parent then treats it as
-    // OK and closes the dialog.
-    if (buttonId == 0)
+    // The parent then treats OK_ID as OK and closes the dialog.
+    if (buttonId == IDialogConstants.OK_ID)
     {
       retExp = new ConditionalColorsExpression();
       retExp.setColor (NFColor.toString (color.getAWTColor()));
@@ -105,8 +104,8 @@ public class ConditionalColorsExpressionConfigurationEditor extends Dialog
   {
     // okButton must be assigned before validateInput. The dialog area is built first, so the
     // validateInput call there cannot yet enable or disable this button.
-    okButton = createButton(parent, 0, IDialogConstants.OK_LABEL, true);
-    createButton(parent, 1, IDialogConstants.CANCEL_LABEL, false);
+    okButton = createButton(parent, IDialogConstants.OK_ID, IDialogConstants.OK_LABEL, true);
+    createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
     validateInput();
   }
 
@@ -236,9 +235,9 @@ public class ConditionalColorsExpressionConfigurationEditor extends Dialog
   
   protected void validateInput()
   {
-    // The operator name must match the "between" entry exactly, or the second field stays
+    // The operator name must match the between entry exactly, or the second field stays
     // disabled.
-    secondValue.setEnabled (expressions.getText().equals("between"));
+    secondValue.setEnabled (expressions.getText().equals(ConditionalColorsExpression.OPERATOR_BETWEEN));
     andLabel.setEnabled (secondValue.getEnabled());
     
     // okButton is still null on the first call, made while the dialog area is being built.

@@ -47,10 +47,10 @@ public class ConditionalColorsInfo implements NDSPostProcessorInterfaceInfoV2 {
      * to true.
      */
     public NDSPostProcessorInterfaceParameterInfo[] getParameters() {
-        NDSPostProcessorInterfaceParameterInfoV2[] vs = new NDSPostProcessorInterfaceParameterInfoV2[4];
+        NDSPostProcessorInterfaceParameterInfoV2[] parameters = new NDSPostProcessorInterfaceParameterInfoV2[4];
 
 
-        vs[0] = new NDSPostProcessorInterfaceParameterInfoV2() {
+        parameters[0] = new NDSPostProcessorInterfaceParameterInfoV2() {
             public int getType() {
                 return 0;
             }
@@ -107,7 +107,7 @@ public class ConditionalColorsInfo implements NDSPostProcessorInterfaceInfoV2 {
         };
 
 
-        vs[1] = new NDSPostProcessorInterfaceParameterInfoV2() {
+        parameters[1] = new NDSPostProcessorInterfaceParameterInfoV2() {
             public int getType() {
                 return 0;
             }
@@ -153,7 +153,7 @@ public class ConditionalColorsInfo implements NDSPostProcessorInterfaceInfoV2 {
         };
 
 
-        vs[2] = new NDSPostProcessorInterfaceParameterInfoV2() {
+        parameters[2] = new NDSPostProcessorInterfaceParameterInfoV2() {
             public int getType() {
                 return 0;
             }
@@ -200,7 +200,7 @@ public class ConditionalColorsInfo implements NDSPostProcessorInterfaceInfoV2 {
         };
 
 
-        vs[3] = new NDSPostProcessorInterfaceParameterInfoV2() {
+        parameters[3] = new NDSPostProcessorInterfaceParameterInfoV2() {
             public int getType() {
                 return 2;
             }
@@ -257,7 +257,7 @@ public class ConditionalColorsInfo implements NDSPostProcessorInterfaceInfoV2 {
         };
 
 
-        return vs;
+        return parameters;
     }
 
 
